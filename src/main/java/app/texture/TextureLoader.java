@@ -1,0 +1,144 @@
+package app.texture;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.ETC1TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Two-phase asset loader: loadAsync decodes into the shared LoadState and loadSync turns that
+ * state into a Texture. There is one LoadState per loader, so both phases of one asset must run
+ * before the next asset's loadAsync.
+ */
+public class TextureLoader extends AsynchronousAssetLoader {
+   public static class LoadOptions extends AssetLoaderParameters {
+      public Pixmap.Format format = null;
+      public boolean generateMipmaps = false;
+      public Texture cachedTexture = null;
+      public TextureData cachedData = null;
+      public Texture.TextureFilter minFilter;
+      public Texture.TextureFilter magFilter;
+      public Texture.TextureWrap wrapU;
+      public Texture.TextureWrap wrapV;
+
+      public LoadOptions() {
+         // Textures default to Nearest filtering and ClampToEdge wrapping unless the caller
+         // changes these fields.
+         this.magFilter = this.minFilter = Texture.TextureFilter.Nearest;
+         this.wrapU = this.wrapV = Texture.TextureWrap.ClampToEdge;
+      }
+   }
+
+   public static class LoadState {
+      TextureData data;
+      Texture texture;
+      String path;
+   }
+
+   LoadState stat = new LoadState();
+
+   public TextureLoader(FileHandleResolver resolver) {
+      super(resolver);
+   }
+
+   /**
+    * A null dependency list tells the AssetManager that textures depend on no other assets.
+    */
+   public Array createTexture(String fileName, FileHandle file, LoadOptions options) {
+      return null;
+   }
+
+   /**
+    * Cached data in the options takes priority over the file. It is prepared if needed and the
+    * file is never read.
+    */
+   public void prepareDecoder(AssetManager manager, String fileName, FileHandle file, LoadOptions options) {
+      LoadState state = this.stat;
+      state.path = fileName;
+      if(options != null) {
+         TextureData data = options.cachedData;
+         if(data != null) {
+            state.data = data;
+            if(!data.isPrepared()) {
+               this.stat.data.prepare();
+            }
+
+            // A cached texture is passed on so buildSprite reloads it in place instead of
+            // allocating a new one.
+            this.stat.texture = options.cachedTexture;
+            return;
+         }
+      }
+
+      Pixmap.Format format = null;
+      // Cleared here so a texture left by the previous asset is never reused when the options are
+      // null.
+      state.texture = null;
+      boolean generateMipmaps;
+      if(options != null) {
+         format = options.format;
+         generateMipmaps = options.generateMipmaps;
+         state.texture = options.cachedTexture;
+      } else {
+         generateMipmaps = false;
+      }
+
+      // The match is a substring test, not an extension test, so a name such as "a.etc1.png" also
+      // takes the ETC1 path.
+      if(!fileName.contains(".etc1")) {
+         // ".cim" files are stored in the compressed image format
+         Pixmap pixmap = fileName.contains(".cim") ? PixmapIO.readCIM(file) : new Pixmap(file);
+         this.stat.data = new FileTextureData(file, pixmap, format, generateMipmaps);
+      } else {
+         this.stat.data = new ETC1TextureData(file, generateMipmaps);
+      }
+   }
+
+   /**
+    * Returns the cached texture refilled with the new data when one was given. Filter and wrap are
+    * only applied when options exist; otherwise the Texture keeps its own defaults.
+    */
+   public Texture buildSprite(AssetManager manager, String fileName, FileHandle file, LoadOptions options) {
+      if(this.stat == null) {
+         return null;
+      } else {
+         Texture texture;
+         if(this.stat.texture != null) {
+            texture = this.stat.texture;
+            texture.load(this.stat.data);
+         } else {
+            texture = new Texture(this.stat.data);
+         }
+
+         if(options != null) {
+            texture.setFilter(options.minFilter, options.magFilter);
+            texture.setWrap(options.wrapU, options.wrapV);
+         }
+
+         return texture;
+      }
+   }
+
+   @Override
+   public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
+      return this.createTexture(fileName, file, (LoadOptions)parameter);
+   }
+
+   @Override
+   public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+      this.prepareDecoder(manager, fileName, file, (LoadOptions)parameter);
+   }
+
+   @Override
+   public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+      return this.buildSprite(manager, fileName, file, (LoadOptions)parameter);
+   }
+}

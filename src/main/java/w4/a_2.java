@@ -1,0 +1,86 @@
+package w4;
+
+import c5.g_2;
+
+import java.lang.reflect.Method;
+
+public class a_2
+{
+    /**
+     * Attaches exception to cause as suppressed, but only when Throwable.addSuppressed was found;
+     * otherwise nothing happens.
+     */
+    public void a(Throwable cause, Throwable exception) {
+        try {
+            g_2.e(cause, "cause");
+            g_2.e(exception, "exception");
+            Method addSuppressedMethod = a_3.b;
+            if (addSuppressedMethod != null) {
+                // A failure inside addSuppressed, such as passing the same throwable twice,
+                // arrives wrapped in InvocationTargetException.
+                addSuppressedMethod.invoke(cause, exception);
+            }
+        } catch (Throwable thrown) {
+            // Anything thrown, including g_2.e failures on a null argument, is rethrown unchanged
+            // without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public e5.c_2 b() {
+        return new e5.b_2();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static final class a_3 {
+        public static final a_3 a = new a_3();
+        public static final Method b;
+        public static final Method c;
+
+        static {
+            Method[] methods = Throwable.class.getMethods();
+            g_2.d(methods, "throwableMethods");
+            int length = methods.length;
+            int i = 0;
+            Method getSuppressedMethod;
+            Method addSuppressedMethod;
+            while (true) {
+                // Reset each pass so getSuppressedMethod is null unless the later loop finds a
+                // match.
+                getSuppressedMethod = null;
+                if (i >= length) {
+                    addSuppressedMethod = null;
+                    break;
+                }
+                addSuppressedMethod = methods[i];
+                boolean matches;
+                if (g_2.a(addSuppressedMethod.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = addSuppressedMethod.getParameterTypes();
+                    g_2.d(parameterTypes, "it.parameterTypes");
+                    // Only the addSuppressed overload whose h(parameterTypes) equals
+                    // Throwable.class is accepted.
+                    matches = g_2.a(s4.c_2.h(parameterTypes), Throwable.class);
+                } else {
+                    matches = false;
+                }
+                if (matches) {
+                    break;
+                }
+                i++;
+            }
+            b = addSuppressedMethod;
+            // Takes the first method named getSuppressed, whatever its parameters.
+            for (Method method : methods) {
+                if (g_2.a(method.getName(), "getSuppressed")) {
+                    getSuppressedMethod = method;
+                    break;
+                }
+            }
+            c = getSuppressedMethod;
+        }
+    }
+}
