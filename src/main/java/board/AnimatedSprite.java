@@ -1,22 +1,24 @@
 package board;
 
-import a1.h_2;
-import a1.j_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Draws a texture and, at an offset on top of it, the part of a second region that runs from its
  * left edge up to the current progress fraction of its width.
  */
-public class AnimatedSprite extends m1.b_2 {
+public class AnimatedSprite extends Actor {
 
     /**
      * The region that is revealed according to the progress
      */
-    private j_2 region;
+    private TextureRegion region;
     /**
      * The texture drawn at the actor's position
      */
-    private j_2 texture;
+    private TextureRegion texture;
     /**
      * The x offset of the progress region.
      */
@@ -37,10 +39,10 @@ public class AnimatedSprite extends m1.b_2 {
      * @param x the x offset of the progress region
      * @param y the y offset of the progress region
      */
-    public AnimatedSprite(j_2 progressIndicator, j_2 texture, float x, float y) {
+    public AnimatedSprite(TextureRegion progressIndicator, TextureRegion texture, float x, float y) {
         this.region = progressIndicator;
         this.texture = texture;
-        d0(texture.c(), texture.b());
+        setSize(texture.getRegionWidth(), texture.getRegionHeight());
         this.x = x;
         this.y = y;
     }
@@ -56,42 +58,42 @@ public class AnimatedSprite extends m1.b_2 {
     }
 
     @Override
-    public void s(h_2 batch, float parentAlpha) {
-        z0.b_2 color = v();
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = getColor();
         // The alpha is the actor color's alpha times parentAlpha, and this one color applies to
         // both the texture and the quad.
-        batch.B(color.d, color.c, color.b, color.a * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
 
-        if (N()) {
+        if (isVisible()) {
             // The texture is drawn first so the quad built next lies over it. The array holds four
             // vertices of five floats each, hence the count of 20. With progress 0.25 and
             // region.c() of 80, the second and third vertices sit 20 units right of the first and
             // fourth.
-            batch.k(this.texture, I(), J());
+            batch.draw(this.texture, getX(), getY());
 
             // a quad covering the region from its left edge up to the progress fraction of its width
-            batch.u(region.f(), new float[] {
-                    I() + x + region.c() * 0,
-                    J() + y + region.b() * 0,
-                    batch.x().i(),
-                    region.g() + (region.h() - region.g()) * 0.0f,
-                    region.i() + (region.j() - region.i()) * 1.0f,
-                    I() + x + region.c() * progress,
-                    J() + y + region.b() * 0,
-                    batch.x().i(),
-                    region.g() + (region.h() - region.g()) * progress,
-                    region.i() + (region.j() - region.i()) * 1.0f,
-                    I() + x + region.c() * progress,
-                    J() + y + region.b() * 1,
-                    batch.x().i(),
-                    region.g() + (region.h() - region.g()) * progress,
-                    region.i() + (region.j() - region.i()) * 0.0f,
-                    I() + x + region.c() * 0,
-                    J() + y + region.b() * 1,
-                    batch.x().i(),
-                    region.g() + (region.h() - region.g()) * 0.0f,
-                    region.i() + (region.j() - region.i()) * 0.0f
+            batch.draw(region.getTexture(), new float[] {
+                    getX() + x + region.getRegionWidth() * 0,
+                    getY() + y + region.getRegionHeight() * 0,
+                    batch.getColor().toFloatBits(),
+                    region.getU() + (region.getU2() - region.getU()) * 0.0f,
+                    region.getV() + (region.getV2() - region.getV()) * 1.0f,
+                    getX() + x + region.getRegionWidth() * progress,
+                    getY() + y + region.getRegionHeight() * 0,
+                    batch.getColor().toFloatBits(),
+                    region.getU() + (region.getU2() - region.getU()) * progress,
+                    region.getV() + (region.getV2() - region.getV()) * 1.0f,
+                    getX() + x + region.getRegionWidth() * progress,
+                    getY() + y + region.getRegionHeight() * 1,
+                    batch.getColor().toFloatBits(),
+                    region.getU() + (region.getU2() - region.getU()) * progress,
+                    region.getV() + (region.getV2() - region.getV()) * 0.0f,
+                    getX() + x + region.getRegionWidth() * 0,
+                    getY() + y + region.getRegionHeight() * 1,
+                    batch.getColor().toFloatBits(),
+                    region.getU() + (region.getU2() - region.getU()) * 0.0f,
+                    region.getV() + (region.getV2() - region.getV()) * 0.0f
             }, 0, 20);
         }
     }

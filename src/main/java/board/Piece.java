@@ -1,13 +1,16 @@
 package board;
 
-import a1.f_2;
-import a1.j_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.assets.GameResources;
 import app.mahjong.AssetLoader;
-import m1.e_2;
-import o1.c_2;
-import p1.l_2;
-import q1.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -18,29 +21,29 @@ import java.util.Iterator;
 /**
  * A group representing a single piece of the mahjong game
  */
-public class Piece extends e_2 implements Externalizable {
+public class Piece extends Group implements Externalizable {
 
     /**
      * The images of the piece: its icon, its base and the hover and selection overlays
      */
-    private c_2 icon, base, hoverOverlay, selectedOverlay;
+    private Image icon, base, hoverOverlay, selectedOverlay;
     /**
      * The pieces which must be removed before this one can be selected
      */
-    private a_2 predecessors;
+    private Array predecessors;
     /**
      * The pieces which cannot be removed before this one
      * (basically the inverse of {@link #predecessors})
      */
-    private a_2 successors;
+    private Array successors;
     /**
      * Temporary stores the predecessors for backing up their states
      */
-    private a_2 savedPredecessors;
+    private Array savedPredecessors;
     /**
      * Temporary stores the successors for backing up their states
      */
-    private a_2 savedSuccessors;
+    private Array savedSuccessors;
     /**
      * The index of the icon region shown on this piece.
      */
@@ -79,39 +82,39 @@ public class Piece extends e_2 implements Externalizable {
      * Creates a new instance of this object with dimensions and hover/selection overlays set up
      * @param renderer not used by this constructor
      */
-    public Piece(f_2 renderer) {
+    public Piece(PolygonSpriteBatch renderer) {
         // sets the base (i.e. the shape)
-        base = new c_2(GameResources.INSTANCE.mahjongRegions.base);
-        o0(base);
+        base = new Image(GameResources.INSTANCE.mahjongRegions.base);
+        addActor(base);
         // adds the icon
-        icon = new c_2(GameResources.INSTANCE.mahjongRegions.icons[0]) {};
-        o0(icon);
+        icon = new Image(GameResources.INSTANCE.mahjongRegions.icons[0]) {};
+        addActor(icon);
         // adds the selection overlay
-        selectedOverlay = new c_2(new j_2(AssetLoader.assets.a("images/selected.png")));
-        selectedOverlay.a0(-6.0f, -4.0f);
-        o0(selectedOverlay);
-        selectedOverlay.g0(false);
+        selectedOverlay = new Image(new TextureRegion(AssetLoader.assets.a("images/selected.png")));
+        selectedOverlay.setPosition(-6.0f, -4.0f);
+        addActor(selectedOverlay);
+        selectedOverlay.setVisible(false);
         // adds the hover overlay with an endlessly repeated action
-        hoverOverlay = new c_2(new j_2(AssetLoader.assets.a("images/hover.png")));
-        hoverOverlay.a0(-6.0f, -4.0f);
-        o0(hoverOverlay);
-        hoverOverlay.g0(false);
-        hoverOverlay.k(n1.a_2.r(-1,
-                n1.a_2.w(
-                        n1.a_2.i(0.8f),
-                        n1.a_2.h(0.8f))
+        hoverOverlay = new Image(new TextureRegion(AssetLoader.assets.a("images/hover.png")));
+        hoverOverlay.setPosition(-6.0f, -4.0f);
+        addActor(hoverOverlay);
+        hoverOverlay.setVisible(false);
+        hoverOverlay.addAction(Actions.repeat(-1,
+                Actions.sequence(
+                        Actions.fadeOut(0.8f),
+                        Actions.fadeIn(0.8f))
         ));
         hovered = false;
         // resizes the piece to its base
-        d0(base.H(), base.w());
+        setSize(base.getWidth(), base.getHeight());
         // uses the center of the piece
-        Y(H() / 2, w() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
         // resets the dragging information
         dragging = false;
         dragProgress = 0.0f;
         // The link lists stay null until initialize runs, so call it before any link or
         // availability method.
-        y0(false);
+        setTransform(false);
     }
 
     /**
@@ -121,7 +124,7 @@ public class Piece extends e_2 implements Externalizable {
      * @param variant the piece's variant within the slot
      * @param renderer passed on to the other constructor
      */
-    public Piece(int level, int slot, int variant, f_2 renderer) {
+    public Piece(int level, int slot, int variant, PolygonSpriteBatch renderer) {
         // call the other constructor
         this(renderer);
         // stores all settings
@@ -167,8 +170,8 @@ public class Piece extends e_2 implements Externalizable {
      */
     public void addPredecessor(Piece checked) {
         // Availability is recomputed only when the list actually changed.
-        if (! predecessors.m(checked, false)) {
-            predecessors.i(checked);
+        if (! predecessors.contains(checked, false)) {
+            predecessors.add(checked);
             updateAvailability();
         }
     }
@@ -177,13 +180,13 @@ public class Piece extends e_2 implements Externalizable {
      * Selects this piece by showing the selection overlay.
      */
     public void select() {
-        y0(true);
+        setTransform(true);
         // Selection replaces the hover overlay. onHoverExit shows it again if the piece is still
         // hovered.
         if (hovered) {
-            hoverOverlay.g0(false);
+            hoverOverlay.setVisible(false);
         }
-        selectedOverlay.g0(true);
+        selectedOverlay.setVisible(true);
     }
 
     /**
@@ -192,8 +195,8 @@ public class Piece extends e_2 implements Externalizable {
     public void deselect() {
         // The selection overlay is left as it is; onHoverExit is what hides it.
         hovered = false;
-        hoverOverlay.g0(false);
-        y0(false);
+        hoverOverlay.setVisible(false);
+        setTransform(false);
     }
 
     /**
@@ -218,7 +221,7 @@ public class Piece extends e_2 implements Externalizable {
      */
     public void removePredecessor(Piece checked) {
         // Recomputes availability even when the piece was not in the list.
-        predecessors.t(checked, false);
+        predecessors.removeValue(checked, false);
         updateAvailability();
     }
 
@@ -229,25 +232,25 @@ public class Piece extends e_2 implements Externalizable {
     public void removeSuccessor(Piece checked) {
         // Availability depends only on predecessors, so nothing is recomputed here. Neither this
         // nor the add methods touch the other piece, so callers keep both pieces' lists in step.
-        successors.t(checked, false);
+        successors.removeValue(checked, false);
     }
 
     /**
      * Hides the selection overlay and shows the hover overlay again if this piece is hovered
      */
     public void onHoverExit() {
-        selectedOverlay.g0(false);
+        selectedOverlay.setVisible(false);
         if (hovered) {
-            hoverOverlay.g0(true);
+            hoverOverlay.setVisible(true);
         } else {
-            y0(false);
+            setTransform(false);
         }
     }
 
     /**
      * @return a list which contains all the pieces which cannot be removed before this one
      */
-    public a_2 getSuccessors() {
+    public Array getSuccessors() {
         return successors;
     }
 
@@ -260,9 +263,9 @@ public class Piece extends e_2 implements Externalizable {
      * Handles when the player hovers over this piece
      */
     public void onHoverEnter() {
-        y0(true);
+        setTransform(true);
         hovered = true;
-        hoverOverlay.g0(true);
+        hoverOverlay.setVisible(true);
     }
 
     /**
@@ -279,15 +282,15 @@ public class Piece extends e_2 implements Externalizable {
         // Only levels above 0 swap the base, and nothing swaps it back if initialize runs again
         // with level 0.
         if (level > 0) {
-            base.r0(new l_2(GameResources.INSTANCE.mahjongRegions.raisedBase));
+            base.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.raisedBase));
         }
         // starts with no connections
-        predecessors = new a_2();
+        predecessors = new Array();
         // Fresh lists replace any old ones, so a repeat call drops all links and backups.
         // available is reset to true without recomputing.
-        successors = new a_2();
-        savedPredecessors = new a_2();
-        savedSuccessors = new a_2();
+        successors = new Array();
+        savedPredecessors = new Array();
+        savedSuccessors = new Array();
         available = true;
     }
 
@@ -305,13 +308,13 @@ public class Piece extends e_2 implements Externalizable {
         // backup intact. Restoring before any save leaves both lists empty.
         Iterator iterator = savedPredecessors.iterator();
         while (iterator.hasNext()) {
-            predecessors.i((Piece) iterator.next());
+            predecessors.add((Piece) iterator.next());
         }
         // clears the list and adds all stored items
         successors.clear();
         Iterator savedIterator = savedSuccessors.iterator();
         while (savedIterator.hasNext()) {
-            successors.i((Piece) savedIterator.next());
+            successors.add((Piece) savedIterator.next());
         }
         // Only predecessors affect availability, so it is recomputed once after both lists are
         // rebuilt.
@@ -328,13 +331,13 @@ public class Piece extends e_2 implements Externalizable {
         // Piece objects themselves are shared.
         Iterator iterator = predecessors.iterator();
         while (iterator.hasNext()) {
-            savedPredecessors.i((Piece) iterator.next());
+            savedPredecessors.add((Piece) iterator.next());
         }
         // clears the list and adds all items to be stored
         savedSuccessors.clear();
         Iterator successorIterator = successors.iterator();
         while (successorIterator.hasNext()) {
-            savedSuccessors.i((Piece) successorIterator.next());
+            savedSuccessors.add((Piece) successorIterator.next());
         }
     }
 
@@ -346,26 +349,26 @@ public class Piece extends e_2 implements Externalizable {
         this.colorIndex = colorIndex;
         // colorIndex must be a valid index into icons, or the array access throws before the
         // region is replaced, with the field already changed.
-        icon.r0(new l_2(GameResources.INSTANCE.mahjongRegions.icons[colorIndex]));
+        icon.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.icons[colorIndex]));
     }
 
     @Override
-    public void V(float x, float y, float width, float height) {
-        super.V(x, y, width, height);
+    public void setColor(float x, float y, float width, float height) {
+        super.setColor(x, y, width, height);
         // passes the call on to all children
-        Iterator iterator = u0().iterator();
+        Iterator iterator = getChildren().iterator();
         while (iterator.hasNext()) {
-            ((m1.b_2) iterator.next()).V(x, y, width, height);
+            ((Actor) iterator.next()).setColor(x, y, width, height);
         }
     }
 
     @Override
-    public void W(z0.b_2 color) {
-        super.W(color);
+    public void setColor(Color color) {
+        super.setColor(color);
         // passes the call on to all children
-        Iterator iterator = u0().iterator();
+        Iterator iterator = getChildren().iterator();
         while (iterator.hasNext()) {
-            ((m1.b_2) iterator.next()).W(color);
+            ((Actor) iterator.next()).setColor(color);
         }
     }
 
@@ -407,8 +410,8 @@ public class Piece extends e_2 implements Externalizable {
      * @param successor the piece to add
      */
     public void addSuccessor(Piece successor) {
-        if (! successors.m(successor, false)) {
-            successors.i(successor);
+        if (! successors.contains(successor, false)) {
+            successors.add(successor);
         }
     }
 }

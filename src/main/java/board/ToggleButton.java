@@ -1,22 +1,24 @@
 package board;
 
-import a1.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.assets.GameResources;
-import m1.f_2;
-import m1.g_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import app.mahjong.MusicPlayer;
-import o1.c_2;
-import p1.d_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * An image that scales up while it is pressed and plays a click sound when it is clicked.
  */
-public class ToggleButton extends c_2 {
+public class ToggleButton extends Image {
 
     /**
      * Internal click-listener that plays the click sound and tracks whether the pointer is over the button
      */
-    private d_2 hoverTracker;
+    private ClickListener hoverTracker;
     /**
      * True if the button is currently pressed, false otherwise.
      */
@@ -26,17 +28,17 @@ public class ToggleButton extends c_2 {
      * Creates a new instance and sets the given region.
      * @param drawable the region to display
      */
-    public ToggleButton(j_2 drawable) {
+    public ToggleButton(TextureRegion drawable) {
         super(drawable);
-        g_2 listener = new g_2() {
+        InputListener listener = new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 press();
                 return true;
             }
 
             @Override
-            public void j(f_2 event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 // Keeps the pressed state in step with whether the pointer is over the button
                 // while it moves. The pressed flag stops press or release from being queued again
                 // when nothing changed.
@@ -45,26 +47,26 @@ public class ToggleButton extends c_2 {
                 } else if (! isHoverActive() && pressed) {
                     release();
                 }
-                super.j(event, x, y, pointer);
+                super.touchDragged(event, x, y, pointer);
             }
 
             @Override
-            public void k(f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Runs whether or not the button is still pressed, even after a move already
                 // released it.
                 release();
             }
         };
-        d_2 clickListener = new d_2() {
+        ClickListener clickListener = new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.click);
             }
         };
         // Kept so isHoverActive can query the same listener that plays the click sound.
         hoverTracker = clickListener;
-        m(clickListener);
-        m(listener);
+        addListener(clickListener);
+        addListener(listener);
     }
 
     /**
@@ -72,7 +74,7 @@ public class ToggleButton extends c_2 {
      * @return true if the pointer is over this button, false otherwise
      */
     private boolean isHoverActive() {
-        return hoverTracker.r();
+        return hoverTracker.isOver();
     }
 
     /**
@@ -80,10 +82,10 @@ public class ToggleButton extends c_2 {
      */
     public void press() {
         pressed = true;
-        o();
-        // Press and release share the duration 0.15 and the interpolation j1.b_2.t. They differ
+        clearActions();
+        // Press and release share the duration 0.15 and the interpolation Interpolation.sineOut. They differ
         // only in the target, 1.1 against 1.0.
-        k(n1.a_2.v(1.1f, 1.1f, 0.15f, j1.b_2.t));
+        addAction(Actions.scaleTo(1.1f, 1.1f, 0.15f, Interpolation.sineOut));
     }
 
     /**
@@ -91,6 +93,6 @@ public class ToggleButton extends c_2 {
      */
     public void release() {
         pressed = false;
-        k(n1.a_2.v(1.0f, 1.0f, 0.15f, j1.b_2.t));
+        addAction(Actions.scaleTo(1.0f, 1.0f, 0.15f, Interpolation.sineOut));
     }
 }

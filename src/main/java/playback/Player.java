@@ -1,11 +1,11 @@
 package playback;
 
-import q1.h_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Extends h_2 with looping, pausing, rewinding, speed and stop controls.
  */
-public interface Player extends h_2 {
+public interface Player extends Disposable {
 
     void setLooping(boolean looping);
 

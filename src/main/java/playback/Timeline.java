@@ -1,8 +1,8 @@
 package playback;
 
-import q1.h_2;
+import com.badlogic.gdx.utils.Disposable;
 
-public interface Timeline extends h_2 {
+public interface Timeline extends Disposable {
 
     /**
      * Returns the time that corresponds to the given progress value.

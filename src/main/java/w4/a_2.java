@@ -1,6 +1,9 @@
 package w4;
 
-import c5.g_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -12,8 +15,8 @@ public class a_2
      */
     public void a(Throwable cause, Throwable exception) {
         try {
-            g_2.e(cause, "cause");
-            g_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method addSuppressedMethod = a_3.b;
             if (addSuppressedMethod != null) {
                 // A failure inside addSuppressed, such as passing the same throwable twice,
@@ -27,8 +30,8 @@ public class a_2
         }
     }
 
-    public e5.c_2 b() {
-        return new e5.b_2();
+    public Random b() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it.
@@ -43,7 +46,7 @@ public class a_2
 
         static {
             Method[] methods = Throwable.class.getMethods();
-            g_2.d(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             int length = methods.length;
             int i = 0;
             Method getSuppressedMethod;
@@ -58,12 +61,12 @@ public class a_2
                 }
                 addSuppressedMethod = methods[i];
                 boolean matches;
-                if (g_2.a(addSuppressedMethod.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(addSuppressedMethod.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = addSuppressedMethod.getParameterTypes();
-                    g_2.d(parameterTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Only the addSuppressed overload whose h(parameterTypes) equals
                     // Throwable.class is accepted.
-                    matches = g_2.a(s4.c_2.h(parameterTypes), Throwable.class);
+                    matches = Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class);
                 } else {
                     matches = false;
                 }
@@ -75,7 +78,7 @@ public class a_2
             b = addSuppressedMethod;
             // Takes the first method named getSuppressed, whatever its parameters.
             for (Method method : methods) {
-                if (g_2.a(method.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                     getSuppressedMethod = method;
                     break;
                 }

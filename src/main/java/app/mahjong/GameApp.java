@@ -4,8 +4,10 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import app.mahjong.editor.BoardScreen;
 import app.mahjong.editor.DailyScreen;
@@ -14,7 +16,6 @@ import app.mahjong.editor.LevelEditorScreen;
 import app.mahjong.editor.LevelScreen;
 import app.mahjong.editor.MainScreen;
 import app.mahjong.editor.MapScreen;
-import render.Renderer;
 import app.mahjong.assets.GameResources;
 import util.Ticker;
 
@@ -31,7 +32,7 @@ public class GameApp implements ApplicationListener {
    public MapScreen mapScreen;
    public GameScreen pendingScreen;
    public GameScreen activeScreen;
-   public Renderer renderer;
+   public PolygonSpriteBatch renderer;
    public int renderCalls;
    // screen transition: render the outgoing screen, load the new one, then render it once before switching
    protected String stateOutgoing = "state1";
@@ -57,12 +58,12 @@ public class GameApp implements ApplicationListener {
       this.width = Gdx.graphics.getWidth();
       this.height = Gdx.graphics.getHeight();
       this.batch = new SpriteBatch();
-      this.renderer = new Renderer();
+      this.renderer = new PolygonSpriteBatch();
       // Only this camera's projection is used, and render replaces it with the stage camera's
       // matrix during transitions.
       OrthographicCamera camera = new OrthographicCamera(480.0F, 800.0F);
       this.batch.setProjectionMatrix(camera.projection);
-      this.stage = new Stage(720.0F, 1280.0F, true);
+      this.stage = new Stage(new ExtendViewport(720.0F, 1280.0F));
       this.stage.getCamera().position.set(360.0F, 640.0F, 0.0F);
       this.ticker = new Ticker();
       Gdx.input.setCatchBackKey(true);

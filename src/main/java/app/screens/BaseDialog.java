@@ -1,46 +1,50 @@
 package app.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 public abstract class BaseDialog extends MenuScreen {
-    protected o1.c_2 board;
+    protected Image board;
     
     @Override
     public void onShow() {
         // Every hook in this class acts only when u().h is 0; for any other value it does nothing.
-        if (u().h == 0) g0(false);
+        if (getActions().size == 0) setVisible(false);
     }
     
     @Override
     public void onHide() {
-        if (u().h == 0) g0(false);
+        if (getActions().size == 0) setVisible(false);
     }
     
     @Override
     public void onPause() {
         // Same sequence as onResume: the two z calls wrap the q, A and q steps, and the steps keep
         // this order.
-        if (u().h == 0) k(n1.a_2.y(
-            n1.a_2.z(m1.i_2.disabled),
-            n1.a_2.q(n1.a_2.c(0), n1.a_2.t(0.7f, 0.7f)),
-            n1.a_2.A(true),
-            n1.a_2.q(n1.a_2.h(0.1f), n1.a_2.u(1, 1, 0.2f)),
-            n1.a_2.z(m1.i_2.enabled)
+        if (getActions().size == 0) addAction(Actions.sequence(
+            Actions.touchable(Touchable.disabled),
+            Actions.parallel(Actions.alpha(0), Actions.scaleTo(0.7f, 0.7f)),
+            Actions.visible(true),
+            Actions.parallel(Actions.fadeIn(0.1f), Actions.scaleTo(1, 1, 0.2f)),
+            Actions.touchable(Touchable.enabled)
         ));
     }
     
     @Override
     public void onResume() {
-        if (u().h == 0) k(n1.a_2.y(
-            n1.a_2.z(m1.i_2.disabled),
-            n1.a_2.q(n1.a_2.c(0), n1.a_2.t(0.7f, 0.7f)),
-            n1.a_2.A(true),
-            n1.a_2.q(n1.a_2.h(0.1f), n1.a_2.u(1, 1, 0.2f)),
-            n1.a_2.z(m1.i_2.enabled)
+        if (getActions().size == 0) addAction(Actions.sequence(
+            Actions.touchable(Touchable.disabled),
+            Actions.parallel(Actions.alpha(0), Actions.scaleTo(0.7f, 0.7f)),
+            Actions.visible(true),
+            Actions.parallel(Actions.fadeIn(0.1f), Actions.scaleTo(1, 1, 0.2f)),
+            Actions.touchable(Touchable.enabled)
         ));
     }
     
     public void resetPosition() {
         // g0(false) runs before Y is given half of H() and half of w().
-        g0(false);
-        Y(H() / 2, w() / 2);
+        setVisible(false);
+        setOrigin(getWidth() / 2, getHeight() / 2);
     }
 }

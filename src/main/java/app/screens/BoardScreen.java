@@ -1,29 +1,29 @@
 package app.screens;
 
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.AssetLoader;
 import app.mahjong.assets.GameResources;
-import o1.Image;
-import o1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public abstract class BoardScreen extends BaseDialog {
     protected Label title;
 
     public void setupBoard(String text) {
         board = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/common_board.png")));
-        o0(board);
+        addActor(board);
         // d0 gets the board's own size. The title below is placed from H() and w(), so it must
         // come after this.
-        d0(board.H(), board.w());
+        setSize(board.getWidth(), board.getHeight());
 
         Label.LabelStyle ls = new Label.LabelStyle();
-        ls.b = GameResources.INSTANCE.font01_48;
+        ls.font = GameResources.INSTANCE.font01_48;
         title = new Label(text, ls);
-        title.u0(0.5f);
+        title.setFontScale(0.5f);
         // centre
-        title.s0(1);
-        title.a0(H() / 2 - title.H() / 2, w()-title.w()-3);
-        o0(title);
+        title.setAlignment(1);
+        title.setPosition(getWidth() / 2 - title.getWidth() / 2, getHeight()-title.getHeight()-3);
+        addActor(title);
         super.resetPosition();
     }
 }

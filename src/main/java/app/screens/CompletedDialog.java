@@ -7,6 +7,16 @@ import app.mahjong.editor.MapScreen;
 import app.mahjong.AssetLoader;
 import app.mahjong.GameApp;
 import app.mahjong.GameData;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Dialog titled "COMPLETED!" with retry and back buttons. After construction, updateTimes changes
@@ -14,15 +24,15 @@ import app.mahjong.GameData;
  */
 public class CompletedDialog extends BoardScreen {
     MapScreen game;
-    o1.c_2 bestBoard;
-    o1.c_2 timeBoard;
-    o1.f_2 bestTimeTitle;
-    o1.f_2 bestTimeValue;
-    o1.f_2 timeRecordTitle;
-    o1.f_2 timeValue;
-    o1.c_2 newIcon;
-    o1.d_2 backButton;
-    o1.d_2 retryButton;
+    Image bestBoard;
+    Image timeBoard;
+    Label bestTimeTitle;
+    Label bestTimeValue;
+    Label timeRecordTitle;
+    Label timeValue;
+    Image newIcon;
+    ImageButton backButton;
+    ImageButton retryButton;
     AnimationActor animation;
     
     public CompletedDialog(MapScreen game) {
@@ -37,131 +47,131 @@ public class CompletedDialog extends BoardScreen {
         super.setupBoard(title);
         
         animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.completed);
-        animation.a0(H() / 2, w() - 180);
-        o0(animation);
+        animation.setPosition(getWidth() / 2, getHeight() - 180);
+        addActor(animation);
         animation.setAnimation("animation", true);
         
-        timeBoard = new o1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/time_board.png")));
-        timeBoard.a0(H() / 2 - timeBoard.H() / 2, 215);
-        o0(timeBoard);
+        timeBoard = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/time_board.png")));
+        timeBoard.setPosition(getWidth() / 2 - timeBoard.getWidth() / 2, 215);
+        addActor(timeBoard);
         
-        bestBoard = new o1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/time_board.png")));
+        bestBoard = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/time_board.png")));
         // Placed from timeBoard.J() with a gap of 15, so timeBoard has to be positioned first.
-        bestBoard.a0(H() / 2 - bestBoard.H() / 2, timeBoard.J() - 15 - bestBoard.w());
-        o0(bestBoard);
+        bestBoard.setPosition(getWidth() / 2 - bestBoard.getWidth() / 2, timeBoard.getY() - 15 - bestBoard.getHeight());
+        addActor(bestBoard);
         
-        o1.f_2.a_2 labelStyle = new o1.f_2.a_2();
-        labelStyle.b = INSTANCE.font05_36;
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = INSTANCE.font05_36;
         
-        bestTimeTitle = new o1.f_2("BEST TIME", labelStyle);
-        bestTimeTitle.u0(0.5f);
-        bestTimeTitle.s0(8);
-        bestTimeTitle.a0(
-            bestBoard.I() + 10,
-            bestBoard.J() + bestBoard.w() / 2 - bestTimeTitle.w() / 2 + 2
+        bestTimeTitle = new Label("BEST TIME", labelStyle);
+        bestTimeTitle.setFontScale(0.5f);
+        bestTimeTitle.setAlignment(8);
+        bestTimeTitle.setPosition(
+            bestBoard.getX() + 10,
+            bestBoard.getY() + bestBoard.getHeight() / 2 - bestTimeTitle.getHeight() / 2 + 2
         );
-        o0(bestTimeTitle);
+        addActor(bestTimeTitle);
         
-        o1.f_2.a_2 style2 = new o1.f_2.a_2();
-        style2.b = INSTANCE.font14_36;
+        Label.LabelStyle style2 = new Label.LabelStyle();
+        style2.font = INSTANCE.font14_36;
         
-        bestTimeValue = new o1.f_2("00:00", style2);
-        bestTimeValue.u0(0.5f);
-        bestTimeValue.s0(16);
-        bestTimeValue.a0(
-            bestBoard.A() - bestTimeValue.H() - 10,
-            bestTimeTitle.J()
+        bestTimeValue = new Label("00:00", style2);
+        bestTimeValue.setFontScale(0.5f);
+        bestTimeValue.setAlignment(16);
+        bestTimeValue.setPosition(
+            bestBoard.getRight() - bestTimeValue.getWidth() - 10,
+            bestTimeTitle.getY()
         );
-        o0(bestTimeValue);
+        addActor(bestTimeValue);
         
-        timeRecordTitle = new o1.f_2("TIME RECORD", labelStyle);
-        timeRecordTitle.u0(0.5f);
-        timeRecordTitle.s0(8);
+        timeRecordTitle = new Label("TIME RECORD", labelStyle);
+        timeRecordTitle.setFontScale(0.5f);
+        timeRecordTitle.setAlignment(8);
         // Takes bestTimeTitle.I(), so bestTimeTitle must be placed before this; both titles then
         // share that coordinate.
-        timeRecordTitle.a0(
-            bestTimeTitle.I(),
-            timeBoard.J() + timeBoard.w() / 2 - timeRecordTitle.w() / 2 + 2
+        timeRecordTitle.setPosition(
+            bestTimeTitle.getX(),
+            timeBoard.getY() + timeBoard.getHeight() / 2 - timeRecordTitle.getHeight() / 2 + 2
         );
-        o0(timeRecordTitle);
+        addActor(timeRecordTitle);
         
-        timeValue = new o1.f_2("00:00", style2);
-        timeValue.u0(0.5f);
-        timeValue.s0(16);
-        timeValue.a0(
-            timeBoard.A() - timeValue.H() - 10,
-            timeRecordTitle.J()
+        timeValue = new Label("00:00", style2);
+        timeValue.setFontScale(0.5f);
+        timeValue.setAlignment(16);
+        timeValue.setPosition(
+            timeBoard.getRight() - timeValue.getWidth() - 10,
+            timeRecordTitle.getY()
         );
-        o0(timeValue);
+        addActor(timeValue);
         
-        newIcon = new o1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_new.png")));
+        newIcon = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/icon_new.png")));
         // Measured from bestBoard rather than timeBoard, at an offset of 115 from its I().
-        newIcon.a0(
-            bestBoard.I() + 115,
-            bestBoard.F() - bestBoard.w() / 2 - newIcon.w() / 2 + 2
+        newIcon.setPosition(
+            bestBoard.getX() + 115,
+            bestBoard.getTop() - bestBoard.getHeight() / 2 - newIcon.getHeight() / 2 + 2
         );
-        o0(newIcon);
+        addActor(newIcon);
         
-        o1.d_2.a_2 retryButtonStyle = new o1.d_2.a_2();
+        ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
         
-        a1.c_2 cyan = new a1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/button_orange.png")), 12, 12, 0, 0);
-        cyan.p(102);
-        retryButtonStyle.j = new p1.i_2(cyan);
-        retryButtonStyle.p = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_retry.png")));
+        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange.png")), 12, 12, 0, 0);
+        cyan.setMiddleWidth(102);
+        retryButtonStyle.up = new NinePatchDrawable(cyan);
+        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png")));
         
-        a1.c_2 cyanDown = new a1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/button_orange_down.png")), 12, 12, 0, 0);
-        cyanDown.p(102);
-        retryButtonStyle.d = new p1.i_2(cyanDown);
-        retryButtonStyle.n = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
+        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange_down.png")), 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(102);
+        retryButtonStyle.down = new NinePatchDrawable(cyanDown);
+        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
             @Override
-            public void g(a1.h_2 batch, float x, float y, float width, float height) {
-                batch.B(1, 1, 1, 0.7f);
-                super.g(batch, x, y, width, height);
+            public void draw(Batch batch, float x, float y, float width, float height) {
+                batch.setColor(1, 1, 1, 0.7f);
+                super.draw(batch, x, y, width, height);
             }
         };
         
-        retryButton = new o1.d_2(retryButtonStyle);
+        retryButton = new ImageButton(retryButtonStyle);
         // Retry and back use +75 and -75 around the same H() / 2 term, and back copies retry's
         // J().
-        retryButton.a0(
-            H() / 2 + 75 - retryButton.H() / 2,
+        retryButton.setPosition(
+            getWidth() / 2 + 75 - retryButton.getWidth() / 2,
             60
         );
-        o0(retryButton);
-        retryButton.m(new p1.d_2() {
+        addActor(retryButton);
+        retryButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 game.restart();
             }
         });
         
-        o1.d_2.a_2 backButtonStyle = new o1.d_2.a_2();
+        ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
         
-        a1.c_2 cyan2 = new a1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/button_cyan.png")), 12, 12, 0, 0);
-        cyan2.p(102);
-        backButtonStyle.j = new p1.i_2(cyan2);
-        backButtonStyle.p = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_back.png")));
+        NinePatch cyan2 = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan.png")), 12, 12, 0, 0);
+        cyan2.setMiddleWidth(102);
+        backButtonStyle.up = new NinePatchDrawable(cyan2);
+        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png")));
         
-        a1.c_2 cyanDown2 = new a1.c_2(new a1.j_2(AssetLoader.instance.getTexture("images/button_cyan_down.png")), 12, 12, 0, 0);
-        cyanDown2.p(102);
-        backButtonStyle.d = new p1.i_2(cyanDown2);
-        backButtonStyle.n = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_back.png"))) {
+        NinePatch cyanDown2 = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan_down.png")), 12, 12, 0, 0);
+        cyanDown2.setMiddleWidth(102);
+        backButtonStyle.down = new NinePatchDrawable(cyanDown2);
+        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png"))) {
             @Override
-            public void g(a1.h_2 batch, float x, float y, float width, float height) {
-                batch.B(1, 1, 1, 0.7f);
-                super.g(batch, x, y, width, height);
+            public void draw(Batch batch, float x, float y, float width, float height) {
+                batch.setColor(1, 1, 1, 0.7f);
+                super.draw(batch, x, y, width, height);
             }
         };
         
-        backButton = new o1.d_2(backButtonStyle);
-        backButton.a0(
-            H() / 2 - 75 - backButton.H() / 2,
-            retryButton.J()
+        backButton = new ImageButton(backButtonStyle);
+        backButton.setPosition(
+            getWidth() / 2 - 75 - backButton.getWidth() / 2,
+            retryButton.getY()
         );
-        o0(backButton);
-        backButton.m(new p1.d_2() {
+        addActor(backButton);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 onBack();
             }
         });
@@ -179,13 +189,13 @@ public class CompletedDialog extends BoardScreen {
         float best = data.updateBestTime(game.getLevel(), time);
         // g0 gets true only when the returned best equals this run's time exactly, compared as
         // floats.
-        newIcon.g0(best == time);
+        newIcon.setVisible(best == time);
         
-        bestTimeValue.w0(
+        bestTimeValue.setText(
             String.format("%02d", (int) (best % 3600 / 60)) + ":" +
             String.format("%02d", (int) (best % 60))
         );
-        timeValue.w0(
+        timeValue.setText(
             String.format("%02d", (int) (time % 3600 / 60)) + ":" +
             String.format("%02d", (int) (time % 60))
         );

@@ -1,13 +1,14 @@
 package app.screens;
 
-import a1.NinePatch;
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.assets.GameResources;
-import m1.InputEvent;
-import o1.Button;
-import o1.Image;
-import o1.Label;
-import p1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Base for dialogs with a title ribbon and a close button. The close button calls onBack(), which
@@ -24,36 +25,36 @@ public abstract class Dialog extends BaseDialog {
      */
     public void setupDialog(String title, TextureRegion panelImage) {
         board = new Image(panelImage);
-        o0(board);
+        addActor(board);
 
         icon = new Image(GameResources.INSTANCE.boardImages.titleRibbon);
-        icon.a0(board.H() / 2 - icon.H() / 2,
-                board.F() - icon.w() / 2 - 9);
-        o0(icon);
+        icon.setPosition(board.getWidth() / 2 - icon.getWidth() / 2,
+                board.getTop() - icon.getHeight() / 2 - 9);
+        addActor(icon);
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.b = GameResources.INSTANCE.font04_48;
+        style.font = GameResources.INSTANCE.font04_48;
         titleLabel = new Label(title, style);
-        titleLabel.u0(0.5f);
+        titleLabel.setFontScale(0.5f);
         // centre
-        titleLabel.s0(1);
-        titleLabel.a0(icon.I() + icon.H() / 2 - titleLabel.H() / 2,
-                icon.J() + icon.w() / 2 - titleLabel.w() / 2 + 5);
-        o0(titleLabel);
+        titleLabel.setAlignment(1);
+        titleLabel.setPosition(icon.getX() + icon.getWidth() / 2 - titleLabel.getWidth() / 2,
+                icon.getY() + icon.getHeight() / 2 - titleLabel.getHeight() / 2 + 5);
+        addActor(titleLabel);
 
         // This call reads icon.F(), so it must come after icon is placed. The close button below
         // reads this dialog's H() and w(), so it must come after this call.
-        d0(board.H(), icon.F());
+        setSize(board.getWidth(), icon.getTop());
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.j = new p1.l_2(GameResources.INSTANCE.boardImages.closeButtonUp);
-        bs.d = new p1.l_2(GameResources.INSTANCE.boardImages.closeButtonDown);
+        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonUp);
+        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonDown);
         button = new Button(bs);
-        button.a0(H() - 60, w() - 88);
-        o0(button);
-        button.m(new ClickListener() {
+        button.setPosition(getWidth() - 60, getHeight() - 88);
+        addActor(button);
+        button.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBack();
             }
         });
@@ -66,36 +67,36 @@ public abstract class Dialog extends BaseDialog {
         // o() below gets width less 250, which is the sum of the two 125 values here. For example,
         // a width of 350 gives 100.
         NinePatch np = new NinePatch(panelImage, 0, 0, 125, 125);
-        np.o(width-250);
+        np.setMiddleHeight(width-250);
         board = new Image(np);
-        o0(board);
+        addActor(board);
 
         icon = new Image(GameResources.INSTANCE.boardImages.titleRibbon);
-        icon.a0(board.H() / 2 - icon.H() / 2,
-                board.F() - icon.w() / 2 - 9);
-        o0(icon);
+        icon.setPosition(board.getWidth() / 2 - icon.getWidth() / 2,
+                board.getTop() - icon.getHeight() / 2 - 9);
+        addActor(icon);
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.b = GameResources.INSTANCE.font04_48;
+        style.font = GameResources.INSTANCE.font04_48;
         titleLabel = new Label(title, style);
-        titleLabel.u0(0.5f);
+        titleLabel.setFontScale(0.5f);
         // centre
-        titleLabel.s0(1);
-        titleLabel.a0(icon.I() + icon.H() / 2 - titleLabel.H() / 2,
-                icon.J() + icon.w() / 2 - titleLabel.w() / 2 + 5);
-        o0(titleLabel);
+        titleLabel.setAlignment(1);
+        titleLabel.setPosition(icon.getX() + icon.getWidth() / 2 - titleLabel.getWidth() / 2,
+                icon.getY() + icon.getHeight() / 2 - titleLabel.getHeight() / 2 + 5);
+        addActor(titleLabel);
 
-        d0(board.H(), icon.F());
+        setSize(board.getWidth(), icon.getTop());
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.j = new p1.l_2(GameResources.INSTANCE.boardImages.closeButtonUp);
-        bs.d = new p1.l_2(GameResources.INSTANCE.boardImages.closeButtonDown);
+        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonUp);
+        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonDown);
         button = new Button(bs);
-        button.a0(H() - 60, w() - 88);
-        o0(button);
-        button.m(new ClickListener() {
+        button.setPosition(getWidth() - 60, getHeight() - 88);
+        addActor(button);
+        button.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBack();
             }
         });

@@ -5,14 +5,22 @@ import static app.mahjong.assets.GameResources.INSTANCE;
 import actors.AnimationActor;
 import app.mahjong.editor.MapScreen;
 import app.mahjong.AssetLoader;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Dialog titled "YOU FAILED". Retry calls game.restart() and back calls game.exitLevel().
  */
 public class FailedDialog extends BoardScreen {
     MapScreen game;
-    o1.d_2 backButton;
-    o1.d_2 retryButton;
+    ImageButton backButton;
+    ImageButton retryButton;
     AnimationActor animation;
     
     public FailedDialog(MapScreen game) {
@@ -27,72 +35,72 @@ public class FailedDialog extends BoardScreen {
         
         animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.failed);
         // The animation is placed at a fixed 295 rather than from another widget.
-        animation.a0(H() / 2, 295);
-        o0(animation);
+        animation.setPosition(getWidth() / 2, 295);
+        addActor(animation);
         animation.setAnimation("animation", true);
         
-        o1.d_2.a_2 retryButtonStyle = new o1.d_2.a_2();
+        ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
         
-        a1.c_2 cyan = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        cyan.p(102);
-        retryButtonStyle.j = new p1.i_2(cyan);
-        retryButtonStyle.p = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_retry.png")));
+        NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        cyan.setMiddleWidth(102);
+        retryButtonStyle.up = new NinePatchDrawable(cyan);
+        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png")));
         
-        a1.c_2 cyanDown = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        cyanDown.p(102);
-        retryButtonStyle.d = new p1.i_2(cyanDown);
-        retryButtonStyle.n = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
+        NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(102);
+        retryButtonStyle.down = new NinePatchDrawable(cyanDown);
+        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
             @Override
-            public void g(a1.h_2 batch, float x, float y, float width, float height) {
-                batch.B(1, 1, 1, 0.7f);
-                super.g(batch, x, y, width, height);
+            public void draw(Batch batch, float x, float y, float width, float height) {
+                batch.setColor(1, 1, 1, 0.7f);
+                super.draw(batch, x, y, width, height);
             }
         };
         
-        retryButton = new o1.d_2(retryButtonStyle);
+        retryButton = new ImageButton(retryButtonStyle);
         // Retry and back use +75 and -75 around the same H() / 2 term, and back copies retry's
         // J().
-        retryButton.a0(
-            H() / 2 + 75 - retryButton.H() / 2,
+        retryButton.setPosition(
+            getWidth() / 2 + 75 - retryButton.getWidth() / 2,
             60
         );
-        o0(retryButton);
-        retryButton.m(new p1.d_2() {
+        addActor(retryButton);
+        retryButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 game.restart();
             }
         });
         
-        o1.d_2.a_2 backButtonStyle = new o1.d_2.a_2();
+        ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
         
         // The back button uses the cyan images. The local names orange and orangeDown refer to
         // those images.
-        a1.c_2 orange = new a1.c_2(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
-        orange.p(102);
-        backButtonStyle.j = new p1.i_2(orange);
-        backButtonStyle.p = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_back.png")));
+        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
+        orange.setMiddleWidth(102);
+        backButtonStyle.up = new NinePatchDrawable(orange);
+        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png")));
         
-        a1.c_2 orangeDown = new a1.c_2(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
-        orangeDown.p(102);
-        backButtonStyle.d = new p1.i_2(orangeDown);
-        backButtonStyle.n = new p1.l_2(new a1.j_2(AssetLoader.instance.getTexture("images/icon_back.png"))) {
+        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(102);
+        backButtonStyle.down = new NinePatchDrawable(orangeDown);
+        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png"))) {
             @Override
-            public void g(a1.h_2 batch, float x, float y, float width, float height) {
-                batch.B(1, 1, 1, 0.7f);
-                super.g(batch, x, y, width, height);
+            public void draw(Batch batch, float x, float y, float width, float height) {
+                batch.setColor(1, 1, 1, 0.7f);
+                super.draw(batch, x, y, width, height);
             }
         };
         
-        backButton = new o1.d_2(backButtonStyle);
-        backButton.a0(
-            H() / 2 - 75 - backButton.H() / 2,
-            retryButton.J()
+        backButton = new ImageButton(backButtonStyle);
+        backButton.setPosition(
+            getWidth() / 2 - 75 - backButton.getWidth() / 2,
+            retryButton.getY()
         );
-        o0(backButton);
-        backButton.m(new p1.d_2() {
+        addActor(backButton);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 onBack();
             }
         });

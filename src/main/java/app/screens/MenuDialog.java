@@ -5,6 +5,13 @@ import static app.mahjong.assets.GameResources.INSTANCE;
 import app.mahjong.editor.MapScreen;
 import app.mahjong.GameApp;
 import app.mahjong.GameData;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Menu with NEW GAME, LEVELS and RESTART buttons. Each button is placed relative to the one
@@ -13,10 +20,10 @@ import app.mahjong.GameData;
 public class MenuDialog extends Dialog {
     MapScreen game;
     
-    o1.l_2 newGameButton;
+    TextButton newGameButton;
     
-    o1.l_2 levelsButton;
-    o1.l_2 restartButton;
+    TextButton levelsButton;
+    TextButton restartButton;
     
     public MenuDialog(MapScreen game) {
         this.game = game;
@@ -26,38 +33,38 @@ public class MenuDialog extends Dialog {
     }
     
     @Override
-    public void setupDialogSized(String title, a1.j_2 icon, float size) {
+    public void setupDialogSized(String title, TextureRegion icon, float size) {
         super.setupDialogSized(title, icon, size);
         
         // NEW GAME
-        o1.l_2.a_2 textButtonStyle = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         
-        a1.c_2 cyan = new a1.c_2(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
+        NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
         // Every patch in this menu gets 249, where the two-button dialogs use 102.
-        cyan.p(249);
-        textButtonStyle.j = new p1.i_2(cyan);
-        textButtonStyle.o = INSTANCE.font03_48;
+        cyan.setMiddleWidth(249);
+        textButtonStyle.up = new NinePatchDrawable(cyan);
+        textButtonStyle.font = INSTANCE.font03_48;
         
-        a1.c_2 cyanDown = new a1.c_2(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
-        cyanDown.p(249);
-        textButtonStyle.d = new p1.i_2(cyanDown);
-        textButtonStyle.p = INSTANCE.font03_48.w();
+        NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(249);
+        textButtonStyle.down = new NinePatchDrawable(cyanDown);
+        textButtonStyle.fontColor = INSTANCE.font03_48.getColor();
         
-        textButtonStyle.n = new z0.b_2(INSTANCE.font03_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle.downFontColor = new Color(INSTANCE.font03_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
-        newGameButton = new o1.l_2("NEW GAME", textButtonStyle);
-        newGameButton.O0().u0(0.5f);
-        newGameButton.h0(cyan.l());
+        newGameButton = new TextButton("NEW GAME", textButtonStyle);
+        newGameButton.getLabel().setFontScale(0.5f);
+        newGameButton.setWidth(cyan.getTotalWidth());
         // NEW GAME is placed from w() minus 85 and its own w(). Each later button hangs 7 below
         // the previous one's J(), so the creation order must stay as it is.
-        newGameButton.a0(
-            H() / 2 - newGameButton.H() / 2,
-            w() - 85 - newGameButton.w()
+        newGameButton.setPosition(
+            getWidth() / 2 - newGameButton.getWidth() / 2,
+            getHeight() - 85 - newGameButton.getHeight()
         );
-        o0(newGameButton);
-        newGameButton.m(new p1.d_2() {
+        addActor(newGameButton);
+        newGameButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 GameApp app = game.getApp();
                 // The level is set, with false, before the switch to mapScreen.
                 app.mapScreen.setLevel(GameData.instance.getNextLevelClamped(), false);
@@ -67,93 +74,93 @@ public class MenuDialog extends Dialog {
         });
         
         // LEVELS
-        o1.l_2.a_2 textButtonStyle2 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange.p(249);
-        textButtonStyle2.j = new p1.i_2(orange);
-        textButtonStyle2.o = INSTANCE.font02_48;
+        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange.setMiddleWidth(249);
+        textButtonStyle2.up = new NinePatchDrawable(orange);
+        textButtonStyle2.font = INSTANCE.font02_48;
         
-        a1.c_2 orangeDown = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orangeDown.p(249);
-        textButtonStyle2.d = new p1.i_2(orangeDown);
-        textButtonStyle2.p = INSTANCE.font02_48.w();
+        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(249);
+        textButtonStyle2.down = new NinePatchDrawable(orangeDown);
+        textButtonStyle2.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle2.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle2.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
-        levelsButton = new o1.l_2("LEVELS", textButtonStyle2);
-        levelsButton.O0().u0(0.5f);
-        levelsButton.h0(orange.l());
-        levelsButton.a0(
-            H() / 2 - levelsButton.H() / 2,
-            newGameButton.J() - 7 - levelsButton.w()
+        levelsButton = new TextButton("LEVELS", textButtonStyle2);
+        levelsButton.getLabel().setFontScale(0.5f);
+        levelsButton.setWidth(orange.getTotalWidth());
+        levelsButton.setPosition(
+            getWidth() / 2 - levelsButton.getWidth() / 2,
+            newGameButton.getY() - 7 - levelsButton.getHeight()
         );
-        o0(levelsButton);
-        levelsButton.m(new p1.d_2() {
+        addActor(levelsButton);
+        levelsButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 GameApp app = game.getApp();
                 app.setScreen(app.levelScreen, 1);
             }
         });
         
         // EXTRA
-        o1.l_2.a_2 textButtonStyle3 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle3 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange2 = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange2.p(249);
-        textButtonStyle3.j = new p1.i_2(orange2);
-        textButtonStyle3.o = INSTANCE.font02_48;
+        NinePatch orange2 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange2.setMiddleWidth(249);
+        textButtonStyle3.up = new NinePatchDrawable(orange2);
+        textButtonStyle3.font = INSTANCE.font02_48;
         
-        a1.c_2 orange2Down = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange2Down.p(249);
-        textButtonStyle3.d = new p1.i_2(orange2Down);
-        textButtonStyle3.p = INSTANCE.font02_48.w();
+        NinePatch orange2Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orange2Down.setMiddleWidth(249);
+        textButtonStyle3.down = new NinePatchDrawable(orange2Down);
+        textButtonStyle3.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle3.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle3.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
         // EXTRA
-        o1.l_2.a_2 textButtonStyle4 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle4 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange3 = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange3.p(249);
-        textButtonStyle4.j = new p1.i_2(orange3);
-        textButtonStyle4.o = INSTANCE.font02_48;
+        NinePatch orange3 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange3.setMiddleWidth(249);
+        textButtonStyle4.up = new NinePatchDrawable(orange3);
+        textButtonStyle4.font = INSTANCE.font02_48;
         
-        a1.c_2 orange3Down = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange3Down.p(249);
-        textButtonStyle4.d = new p1.i_2(orange3Down);
-        textButtonStyle4.p = INSTANCE.font02_48.w();
+        NinePatch orange3Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orange3Down.setMiddleWidth(249);
+        textButtonStyle4.down = new NinePatchDrawable(orange3Down);
+        textButtonStyle4.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle4.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle4.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
         // RESTART
-        o1.l_2.a_2 textButtonStyle5 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle5 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange4 = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange4.p(249);
-        textButtonStyle5.j = new p1.i_2(orange4);
-        textButtonStyle5.o = INSTANCE.font02_48;
+        NinePatch orange4 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange4.setMiddleWidth(249);
+        textButtonStyle5.up = new NinePatchDrawable(orange4);
+        textButtonStyle5.font = INSTANCE.font02_48;
         
-        a1.c_2 orange4Down = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange4Down.p(249);
-        textButtonStyle5.d = new p1.i_2(orange4Down);
-        textButtonStyle5.p = INSTANCE.font02_48.w();
+        NinePatch orange4Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orange4Down.setMiddleWidth(249);
+        textButtonStyle5.down = new NinePatchDrawable(orange4Down);
+        textButtonStyle5.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle5.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle5.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
-        restartButton = new o1.l_2("RESTART", textButtonStyle5);
-        restartButton.O0().u0(0.5f);
-        restartButton.h0(orange4.l());
+        restartButton = new TextButton("RESTART", textButtonStyle5);
+        restartButton.getLabel().setFontScale(0.5f);
+        restartButton.setWidth(orange4.getTotalWidth());
         // Hangs from levelsButton, so moving or removing LEVELS shifts RESTART as well.
-        restartButton.a0(
-            H() / 2 - restartButton.H() / 2,
-            levelsButton.J() - 7 - restartButton.w()
+        restartButton.setPosition(
+            getWidth() / 2 - restartButton.getWidth() / 2,
+            levelsButton.getY() - 7 - restartButton.getHeight()
         );
-        o0(restartButton);
-        restartButton.m(new p1.d_2() {
+        addActor(restartButton);
+        restartButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 // Calls game.restart() directly and does not clear the open flag that onBack
                 // clears.
                 game.restart();
@@ -161,19 +168,19 @@ public class MenuDialog extends Dialog {
         });
         
         // EXTRA
-        o1.l_2.a_2 textButtonStyle6 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle6 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange5 = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange5.p(249);
-        textButtonStyle6.j = new p1.i_2(orange5);
-        textButtonStyle6.o = INSTANCE.font02_48;
+        NinePatch orange5 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange5.setMiddleWidth(249);
+        textButtonStyle6.up = new NinePatchDrawable(orange5);
+        textButtonStyle6.font = INSTANCE.font02_48;
         
-        a1.c_2 orange5Down = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange5Down.p(249);
-        textButtonStyle6.d = new p1.i_2(orange5Down);
-        textButtonStyle6.p = INSTANCE.font02_48.w();
+        NinePatch orange5Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orange5Down.setMiddleWidth(249);
+        textButtonStyle6.down = new NinePatchDrawable(orange5Down);
+        textButtonStyle6.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle6.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle6.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
     }
     
     @Override

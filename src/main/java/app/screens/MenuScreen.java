@@ -1,6 +1,6 @@
 package app.screens;
 
-import m1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Subclasses must implement all five lifecycle and back hooks.

@@ -6,6 +6,14 @@ import java.util.Calendar;
 import app.mahjong.editor.MapScreen;
 import app.mahjong.EventTracker;
 import app.mahjong.GameData;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Notice with LATER and OK buttons. LATER leads to onBack; OK opens the daily level. Both paths
@@ -13,9 +21,9 @@ import app.mahjong.GameData;
  */
 public class NewChallengeDialog extends Dialog {
     MapScreen game;
-    o1.f_2 noticeLabel;
-    o1.l_2 okButton;
-    o1.l_2 laterButton;
+    Label noticeLabel;
+    TextButton okButton;
+    TextButton laterButton;
     
     public NewChallengeDialog(MapScreen game) {
         this.game = game;
@@ -23,78 +31,78 @@ public class NewChallengeDialog extends Dialog {
     }
     
     @Override
-    public void setupDialog(String title, a1.j_2 icon) {
+    public void setupDialog(String title, TextureRegion icon) {
         super.setupDialog(title, icon);
         // This must come after super.setupDialog, because titleLabel is used here and the 0.45 has
         // to apply to the finished title.
-        titleLabel.u0(0.45f);
+        titleLabel.setFontScale(0.45f);
         
-        o1.f_2.a_2 labelStyle = new o1.f_2.a_2();
-        labelStyle.b = INSTANCE.font14_36;
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = INSTANCE.font14_36;
         
-        noticeLabel = new o1.f_2("New Daily Challenge is ready", labelStyle);
-        noticeLabel.u0(0.5f);
-        noticeLabel.s0(1);
-        noticeLabel.a0(
-            H() / 2 - noticeLabel.H() / 2,
+        noticeLabel = new Label("New Daily Challenge is ready", labelStyle);
+        noticeLabel.setFontScale(0.5f);
+        noticeLabel.setAlignment(1);
+        noticeLabel.setPosition(
+            getWidth() / 2 - noticeLabel.getWidth() / 2,
             128
         );
-        o0(noticeLabel);
+        addActor(noticeLabel);
         
-        o1.l_2.a_2 textButtonStyle = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange = new a1.c_2(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
-        orange.p(102);
-        textButtonStyle.j = new p1.i_2(orange);
-        textButtonStyle.o = INSTANCE.font03_48;
+        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
+        orange.setMiddleWidth(102);
+        textButtonStyle.up = new NinePatchDrawable(orange);
+        textButtonStyle.font = INSTANCE.font03_48;
         
-        a1.c_2 orangeDown = new a1.c_2(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
-        orangeDown.p(102);
-        textButtonStyle.d = new p1.i_2(orangeDown);
-        textButtonStyle.p = INSTANCE.font03_48.w();
+        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(102);
+        textButtonStyle.down = new NinePatchDrawable(orangeDown);
+        textButtonStyle.fontColor = INSTANCE.font03_48.getColor();
         
-        textButtonStyle.n = new z0.b_2(INSTANCE.font03_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle.downFontColor = new Color(INSTANCE.font03_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
-        laterButton = new o1.l_2("LATER", textButtonStyle);
-        laterButton.O0().u0(0.5f);
-        laterButton.h0(orange.l());
-        laterButton.a0(
-            H() / 2 - 80 - laterButton.H() / 2,
+        laterButton = new TextButton("LATER", textButtonStyle);
+        laterButton.getLabel().setFontScale(0.5f);
+        laterButton.setWidth(orange.getTotalWidth());
+        laterButton.setPosition(
+            getWidth() / 2 - 80 - laterButton.getWidth() / 2,
             48
         );
-        o0(laterButton);
-        laterButton.m(new p1.d_2() {
+        addActor(laterButton);
+        laterButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 onBack();
             }
         });
         
-        o1.l_2.a_2 textButtonStyle2 = new o1.l_2.a_2();
+        TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
         
-        a1.c_2 orange2 = new a1.c_2(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange2.p(102);
-        textButtonStyle2.j = new p1.i_2(orange2);
-        textButtonStyle2.o = INSTANCE.font02_48;
+        NinePatch orange2 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange2.setMiddleWidth(102);
+        textButtonStyle2.up = new NinePatchDrawable(orange2);
+        textButtonStyle2.font = INSTANCE.font02_48;
         
-        a1.c_2 orange2Down = new a1.c_2(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange2Down.p(102);
-        textButtonStyle2.d = new p1.i_2(orange2Down);
-        textButtonStyle2.p = INSTANCE.font02_48.w();
+        NinePatch orange2Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orange2Down.setMiddleWidth(102);
+        textButtonStyle2.down = new NinePatchDrawable(orange2Down);
+        textButtonStyle2.fontColor = INSTANCE.font02_48.getColor();
         
-        textButtonStyle2.n = new z0.b_2(INSTANCE.font02_48.w()).c(1f, 1f, 1f, 0.7f);
+        textButtonStyle2.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
-        okButton = new o1.l_2("OK", textButtonStyle2);
-        okButton.O0().u0(0.5f);
-        okButton.h0(orange2.l());
-        okButton.a0(
-            H() / 2 + 80 - okButton.H() / 2,
-            laterButton.J()
+        okButton = new TextButton("OK", textButtonStyle2);
+        okButton.getLabel().setFontScale(0.5f);
+        okButton.setWidth(orange2.getTotalWidth());
+        okButton.setPosition(
+            getWidth() / 2 + 80 - okButton.getWidth() / 2,
+            laterButton.getY()
         );
-        o0(okButton);
-        okButton.m(new p1.d_2() {
+        addActor(okButton);
+        okButton.addListener(new ClickListener() {
             @Override
-            public void l(m1.f_2 e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 Calendar cal = GameData.instance.getCalendar();
                 // Builds an eight-digit year, month, day number. MONTH is zero-based, hence the
                 // +1, and month and day are zero-padded, so month index 0 becomes "01". The

@@ -2,6 +2,14 @@ package app.screens;
 
 import app.mahjong.assets.GameResources;
 import app.mahjong.editor.MainScreen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Dialog shown when no video is available; both the OK button and back close it through the
@@ -9,8 +17,8 @@ import app.mahjong.editor.MainScreen;
  */
 public class NoVideoScreen extends Dialog
 {
-    o1.l_2 okButton;
-    o1.f_2 messageLabel;
+    TextButton okButton;
+    Label messageLabel;
     MainScreen dialogListener;
 
     /**
@@ -23,43 +31,43 @@ public class NoVideoScreen extends Dialog
     }
 
     @Override
-    public void setupDialog(String title, a1.j_2 image)
+    public void setupDialog(String title, TextureRegion image)
     {
         super.setupDialog(title, image);
         
         GameResources res = GameResources.INSTANCE;
         
-        o1.f_2.a_2 labelStyle = new o1.f_2.a_2();
-        labelStyle.b = res.font14_36;
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = res.font14_36;
         // The \n splits the message over two lines.
-        this.messageLabel = new o1.f_2("Video is preparing,\nplease try again later.", labelStyle);
-        this.messageLabel.u0(0.5f);
-        this.messageLabel.s0(1);
-        this.messageLabel.a0(H() / 2 - this.messageLabel.H() / 2, 117);
-        this.o0(this.messageLabel);
+        this.messageLabel = new Label("Video is preparing,\nplease try again later.", labelStyle);
+        this.messageLabel.setFontScale(0.5f);
+        this.messageLabel.setAlignment(1);
+        this.messageLabel.setPosition(getWidth() / 2 - this.messageLabel.getWidth() / 2, 117);
+        this.addActor(this.messageLabel);
 
-        o1.l_2.a_2 buttonStyle = new o1.l_2.a_2();
-		a1.c_2 buttonUp = new a1.c_2(res.boardImages.buttonUp, 12, 12, 0, 0);
-		buttonUp.p(102.0f);
-		buttonStyle.j = new p1.i_2(buttonUp);
-        buttonStyle.o = res.font02_48;
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+		NinePatch buttonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		buttonUp.setMiddleWidth(102.0f);
+		buttonStyle.up = new NinePatchDrawable(buttonUp);
+        buttonStyle.font = res.font02_48;
 
-		a1.c_2 buttonDown = new a1.c_2(res.boardImages.buttonDown, 12, 12, 0, 0);
-		buttonDown.p(102.0f);
-		buttonStyle.d = new p1.i_2(buttonDown);
-        buttonStyle.p = res.font02_48.w();
-        buttonStyle.n = new z0.b_2(res.font02_48.w()).c(1, 1, 1, 0.7f);
+		NinePatch buttonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		buttonDown.setMiddleWidth(102.0f);
+		buttonStyle.down = new NinePatchDrawable(buttonDown);
+        buttonStyle.fontColor = res.font02_48.getColor();
+        buttonStyle.downFontColor = new Color(res.font02_48.getColor()).mul(1, 1, 1, 0.7f);
 
-        this.okButton = new o1.l_2("OK", buttonStyle);
-        this.okButton.O0().u0(0.5f);
-        this.okButton.h0(buttonUp.l());
-        this.okButton.a0(H() / 2 - this.okButton.H() / 2, 48);
-        this.o0(this.okButton);
+        this.okButton = new TextButton("OK", buttonStyle);
+        this.okButton.getLabel().setFontScale(0.5f);
+        this.okButton.setWidth(buttonUp.getTotalWidth());
+        this.okButton.setPosition(getWidth() / 2 - this.okButton.getWidth() / 2, 48);
+        this.addActor(this.okButton);
 
-        this.okButton.m(new p1.d_2()
+        this.okButton.addListener(new ClickListener()
         {
             @Override
-            public void l(m1.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 // Routed through onBack so OK and back close the dialog the same way.
                 NoVideoScreen.this.onBack();

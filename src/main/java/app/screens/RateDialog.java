@@ -1,18 +1,18 @@
 package app.screens;
 
-import a1.NinePatch;
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.EventTracker;
 import app.mahjong.GameData;
 import app.mahjong.PlatformFacade;
 import app.mahjong.assets.GameResources;
 import app.mahjong.editor.MainScreen;
-import m1.InputEvent;
-import o1.Label;
-import o1.TextButton;
-import p1.ClickListener;
-import p1.NinePatchDrawable;
-import z0.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Rating prompt. The LATER button and the close button both go through onBack(), so both log
@@ -41,63 +41,63 @@ public class RateDialog extends Dialog {
         // The base setup must run first. The message and buttons are placed from H() and w(),
         // which are read after its d0 call.
         super.setupDialogSized(title, panelImage, width);
-        titleLabel.u0(0.45f);
+        titleLabel.setFontScale(0.45f);
         Label.LabelStyle style = new Label.LabelStyle();
         final GameResources rc = GameResources.INSTANCE;
-        style.b = rc.font14_36;
+        style.font = rc.font14_36;
         message = new Label("If you enjoy our game,don't forget to rate us!", style);
-        message.u0(0.8f);
-        message.x0(true);
+        message.setFontScale(0.8f);
+        message.setWrap(true);
         // centre-top label, left-aligned lines
-        message.t0(3, 8);
-        message.h0(560);
-        message.a0(H() / 2 - message.H() / 2, w() -95 - message.w() - 5);
-        o0(message);
+        message.setAlignment(3, 8);
+        message.setWidth(560);
+        message.setPosition(getWidth() / 2 - message.getWidth() / 2, getHeight() -95 - message.getHeight() - 5);
+        addActor(message);
 
         TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.secondaryButtonUp,12,12,0,0);
-        up.p(102);
-        ls.j = new NinePatchDrawable(up);
-        ls.o = rc.font03_48;
+        up.setMiddleWidth(102);
+        ls.up = new NinePatchDrawable(up);
+        ls.font = rc.font03_48;
         NinePatch down = new NinePatch(rc.boardImages.secondaryButtonDown,12,12,0,0);
-        down.p(102);
-        ls.d = new NinePatchDrawable(down);
-        ls.p = rc.font03_48.w();
-        ls.n = new Color(rc.font03_48.w()).c(1f,1f,1f,0.7f);
+        down.setMiddleWidth(102);
+        ls.down = new NinePatchDrawable(down);
+        ls.fontColor = rc.font03_48.getColor();
+        ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
         laterButton = new TextButton("LATER", ls);
-        laterButton.O0().u0(0.5f);
+        laterButton.getLabel().setFontScale(0.5f);
         // h0 takes up.l() after p(102). down gets the same 102, so change both together.
-        laterButton.h0(up.l());
-        laterButton.a0(H() / 2 - 80 - laterButton.H() / 2, 58);
-        o0(laterButton);
-        laterButton.m(new ClickListener() {
+        laterButton.setWidth(up.getTotalWidth());
+        laterButton.setPosition(getWidth() / 2 - 80 - laterButton.getWidth() / 2, 58);
+        addActor(laterButton);
+        laterButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBack();
             }
         });
 
         TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
         up = new NinePatch(rc.boardImages.primaryButtonUp,12,12,0,0);
-        up.p(102);
-        rts.j = new NinePatchDrawable(up);
-        rts.o = rc.font02_48;
+        up.setMiddleWidth(102);
+        rts.up = new NinePatchDrawable(up);
+        rts.font = rc.font02_48;
         down = new NinePatch(rc.boardImages.primaryButtonDown,12,12,0,0);
-        down.p(102);
-        rts.d = new NinePatchDrawable(down);
-        rts.p = rc.font02_48.w();
-        rts.n = new Color(rc.font02_48.w()).c(1f,1f,1f,0.7f);
+        down.setMiddleWidth(102);
+        rts.down = new NinePatchDrawable(down);
+        rts.fontColor = rc.font02_48.getColor();
+        rts.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
         ratingButton = new TextButton("5STARS", rts);
-        ratingButton.O0().u0(0.5f);
-        ratingButton.h0(up.l());
+        ratingButton.getLabel().setFontScale(0.5f);
+        ratingButton.setWidth(up.getTotalWidth());
         // This reuses laterButton.J(), so laterButton must be placed first. The buttons sit 160
         // apart, at H()/2 - 80 and H()/2 + 80.
-        ratingButton.a0(H() / 2 + 80 - ratingButton.H() / 2, laterButton.J());
-        o0(ratingButton);
+        ratingButton.setPosition(getWidth() / 2 + 80 - ratingButton.getWidth() / 2, laterButton.getY());
+        addActor(ratingButton);
 
-        ratingButton.m(new ClickListener() {
+        ratingButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // In order, this closes the dialog, hides the banner, stores true in rateToggle
                 // and logs "rate_ok". Nothing else changes here.
                 host.closeDialog(false);

@@ -1,15 +1,15 @@
 package app.screens;
 
-import a1.NinePatch;
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.GameData;
 import app.mahjong.assets.GameResources;
-import m1.InputEvent;
-import o1.Label;
-import o1.TextButton;
-import p1.ClickListener;
-import p1.NinePatchDrawable;
-import z0.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Confirms a statistics reset. Both answers close through the StatisticsDialog's owner with
@@ -40,58 +40,58 @@ public class ResetDialog extends Dialog {
         super.setupDialog(title, panelImage);
         Label.LabelStyle style = new Label.LabelStyle();
         final GameResources rc = GameResources.INSTANCE;
-        style.b = rc.font14_36;
-        style.c = new Color(0.91764706f, 0.7411765f, 0.42745098f, 1.0f);
+        style.font = rc.font14_36;
+        style.fontColor = new Color(0.91764706f, 0.7411765f, 0.42745098f, 1.0f);
         question = new Label("Are you sure you want to\nreset statistics?", style);
-        question.u0(0.5f);
+        question.setFontScale(0.5f);
         // centre
-        question.s0(1);
-        question.a0(H() / 2 - question.H() / 2, 117);
-        o0(question);
+        question.setAlignment(1);
+        question.setPosition(getWidth() / 2 - question.getWidth() / 2, 117);
+        addActor(question);
 
         TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.secondaryButtonUp,12,12,0,0);
-        up.p(102);
-        ls.j = new NinePatchDrawable(up);
-        ls.o = rc.font03_48;
+        up.setMiddleWidth(102);
+        ls.up = new NinePatchDrawable(up);
+        ls.font = rc.font03_48;
         NinePatch down = new NinePatch(rc.boardImages.secondaryButtonDown,12,12,0,0);
-        down.p(102);
-        ls.d = new NinePatchDrawable(down);
-        ls.p = rc.font03_48.w();
-        ls.n = new Color(rc.font03_48.w()).c(1f,1f,1f,0.7f);
+        down.setMiddleWidth(102);
+        ls.down = new NinePatchDrawable(down);
+        ls.fontColor = rc.font03_48.getColor();
+        ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
         noButton = new TextButton("NO", ls);
-        noButton.O0().u0(0.5f);
-        noButton.h0(up.l());
-        noButton.a0(H() / 2 - 80 - noButton.H() / 2, 48);
-        o0(noButton);
+        noButton.getLabel().setFontScale(0.5f);
+        noButton.setWidth(up.getTotalWidth());
+        noButton.setPosition(getWidth() / 2 - 80 - noButton.getWidth() / 2, 48);
+        addActor(noButton);
 
-        noButton.m(new ClickListener() {
+        noButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBack();
             }
         });
 
         TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
         up = new NinePatch(rc.boardImages.primaryButtonUp,12,12,0,0);
-        up.p(102);
-        rts.j = new NinePatchDrawable(up);
-        rts.o = rc.font02_48;
+        up.setMiddleWidth(102);
+        rts.up = new NinePatchDrawable(up);
+        rts.font = rc.font02_48;
         down = new NinePatch(rc.boardImages.primaryButtonDown,12,12,0,0);
-        down.p(102);
-        rts.d = new NinePatchDrawable(down);
-        rts.p = rc.font02_48.w();
-        rts.n = new Color(rc.font02_48.w()).c(1f,1f,1f,0.7f);
+        down.setMiddleWidth(102);
+        rts.down = new NinePatchDrawable(down);
+        rts.fontColor = rc.font02_48.getColor();
+        rts.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
         yesButton = new TextButton("YES", rts);
-        yesButton.O0().u0(0.5f);
-        yesButton.h0(up.l());
+        yesButton.getLabel().setFontScale(0.5f);
+        yesButton.setWidth(up.getTotalWidth());
         // This reuses noButton.J(), so noButton must be placed first.
-        yesButton.a0(H() / 2 + 80 - yesButton.H() / 2, noButton.J());
-        o0(yesButton);
+        yesButton.setPosition(getWidth() / 2 + 80 - yesButton.getWidth() / 2, noButton.getY());
+        addActor(yesButton);
 
-        yesButton.m(new ClickListener() {
+        yesButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Order matters: clear the stats, let the StatisticsDialog re-read them, then
                 // close. Skipping updateValues would leave the old numbers shown.
                 GameData.instance.resetStats();

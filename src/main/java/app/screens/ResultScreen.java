@@ -4,6 +4,16 @@ import app.mahjong.GameApp;
 import app.mahjong.GameData;
 import app.mahjong.assets.GameResources;
 import app.mahjong.editor.MapScreen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Result board for a finished level; shows per-entry lock state, the run's time, the stored best
@@ -11,24 +21,24 @@ import app.mahjong.editor.MapScreen;
  */
 public class ResultScreen extends BoardScreen
 {
-	o1.c_2 newRecordIcon;
-	o1.d_2 menuButton;
-	o1.d_2 nextButton;
-	o1.d_2 retryButton;
-	o1.f_2 resultTimeLabel;
-	o1.f_2 bestTimeTitle;
-	p1.l_2 unlockedLevelImage;
-	p1.l_2 lockedLevelImage;
+	Image newRecordIcon;
+	ImageButton menuButton;
+	ImageButton nextButton;
+	ImageButton retryButton;
+	Label resultTimeLabel;
+	Label bestTimeTitle;
+	TextureRegionDrawable unlockedLevelImage;
+	TextureRegionDrawable lockedLevelImage;
 	MapScreen controller;
 	String[] levelNames;
-	o1.c_2[] levelButtons;
-	o1.f_2[] levelLabels;
-	o1.f_2 timeRecordTitle;
-	o1.f_2 timeRecordLabel;
-	o1.c_2 recordPanel;
-	o1.c_2 bestPanel;
-	o1.f_2.a_2 labelStyle;
-	o1.f_2.a_2 levelStyle;
+	Image[] levelButtons;
+	Label[] levelLabels;
+	Label timeRecordTitle;
+	Label timeRecordLabel;
+	Image recordPanel;
+	Image bestPanel;
+	Label.LabelStyle labelStyle;
+	Label.LabelStyle levelStyle;
 
 	public ResultScreen(MapScreen controller, String[] levelNames)
 	{
@@ -45,118 +55,118 @@ public class ResultScreen extends BoardScreen
 		super.setupBoard(title);
 
 		GameResources res = GameResources.INSTANCE;
-		this.unlockedLevelImage = new p1.l_2(res.mahjongRegions.levelUnlocked);
-		this.lockedLevelImage = new p1.l_2(res.mahjongRegions.levelLocked);
+		this.unlockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.levelUnlocked);
+		this.lockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.levelLocked);
 
 		// labelStyle is shared by every level label; showResult swaps in levelStyle for entries
 		// past the try count.
-		this.labelStyle = new o1.f_2.a_2();
-		this.labelStyle.b = res.font11_36;
+		this.labelStyle = new Label.LabelStyle();
+		this.labelStyle.font = res.font11_36;
 
-		this.levelStyle = new o1.f_2.a_2();
-		this.levelStyle.b = res.font08_48;
-		this.levelStyle.c = z0.b_2.k("cccccc");
+		this.levelStyle = new Label.LabelStyle();
+		this.levelStyle.font = res.font08_48;
+		this.levelStyle.fontColor = Color.valueOf("cccccc");
 
-		this.levelButtons = new o1.c_2[this.levelNames.length];
-		this.levelLabels = new o1.f_2[this.levelNames.length];
+		this.levelButtons = new Image[this.levelNames.length];
+		this.levelLabels = new Label[this.levelNames.length];
 
 		// Entry i is offset by i * (width + 5) from w() - 165 - width, so higher i moves further
 		// from that edge with a 5 unit gap.
 		for(int i = 0; i < this.levelButtons.length; i++)
 		{
-			this.levelButtons[i] = new o1.c_2(this.unlockedLevelImage);
-			this.levelButtons[i].a0(80, w() - 165 - this.levelButtons[i].w() - i * (this.levelButtons[i].w() + 5));
-			this.o0(this.levelButtons[i]);
+			this.levelButtons[i] = new Image(this.unlockedLevelImage);
+			this.levelButtons[i].setPosition(80, getHeight() - 165 - this.levelButtons[i].getHeight() - i * (this.levelButtons[i].getHeight() + 5));
+			this.addActor(this.levelButtons[i]);
 
 			// Names are read in reverse: with 3 names, label 0 shows levelNames[2] and label 2
 			// shows levelNames[0].
-			this.levelLabels[i] = new o1.f_2(this.levelNames[this.levelButtons.length - i - 1], this.labelStyle);
-			this.levelLabels[i].u0(0.5f);
-			this.levelLabels[i].s0(8);
-			this.levelLabels[i].a0(this.levelButtons[i].A() + 10, this.levelButtons[i].J() + this.levelButtons[i].w() / 2 - this.levelLabels[i].w() / 2);
-			this.levelLabels[i].g0(false);
-			this.levelButtons[i].g0(false);
-			this.o0(this.levelLabels[i]);
+			this.levelLabels[i] = new Label(this.levelNames[this.levelButtons.length - i - 1], this.labelStyle);
+			this.levelLabels[i].setFontScale(0.5f);
+			this.levelLabels[i].setAlignment(8);
+			this.levelLabels[i].setPosition(this.levelButtons[i].getRight() + 10, this.levelButtons[i].getY() + this.levelButtons[i].getHeight() / 2 - this.levelLabels[i].getHeight() / 2);
+			this.levelLabels[i].setVisible(false);
+			this.levelButtons[i].setVisible(false);
+			this.addActor(this.levelLabels[i]);
 		}
 
 
-		this.recordPanel = new o1.c_2(GameResources.INSTANCE.mahjongRegions.timePanel);
-		this.recordPanel.a0(H() / 2 - this.recordPanel.H() / 2, 215);
-		this.o0(this.recordPanel);
+		this.recordPanel = new Image(GameResources.INSTANCE.mahjongRegions.timePanel);
+		this.recordPanel.setPosition(getWidth() / 2 - this.recordPanel.getWidth() / 2, 215);
+		this.addActor(this.recordPanel);
 
-		this.bestPanel = new o1.c_2(GameResources.INSTANCE.mahjongRegions.timePanel);
+		this.bestPanel = new Image(GameResources.INSTANCE.mahjongRegions.timePanel);
 		// Depends on recordPanel already being placed: bestPanel sits 15 units before
 		// recordPanel's J() edge.
-		this.bestPanel.a0(H() / 2 - this.bestPanel.H() / 2, this.recordPanel.J() - 15 - this.bestPanel.w());
-		this.o0(this.bestPanel);
+		this.bestPanel.setPosition(getWidth() / 2 - this.bestPanel.getWidth() / 2, this.recordPanel.getY() - 15 - this.bestPanel.getHeight());
+		this.addActor(this.bestPanel);
 
 
 		// titleStyle and valueStyle are each shared by two labels, so changing one changes both.
-		o1.f_2.a_2 titleStyle = new o1.f_2.a_2();
-		titleStyle.b = res.font05_36;
-		this.bestTimeTitle = new o1.f_2("BEST TIME", titleStyle);
-		this.bestTimeTitle.u0(0.5f);
-		this.bestTimeTitle.s0(8);
-		this.bestTimeTitle.a0(this.bestPanel.I() + 10, this.bestPanel.J() + this.bestPanel.w() / 2 - this.bestTimeTitle.w() / 2 + 2);
-		this.o0(this.bestTimeTitle);
+		Label.LabelStyle titleStyle = new Label.LabelStyle();
+		titleStyle.font = res.font05_36;
+		this.bestTimeTitle = new Label("BEST TIME", titleStyle);
+		this.bestTimeTitle.setFontScale(0.5f);
+		this.bestTimeTitle.setAlignment(8);
+		this.bestTimeTitle.setPosition(this.bestPanel.getX() + 10, this.bestPanel.getY() + this.bestPanel.getHeight() / 2 - this.bestTimeTitle.getHeight() / 2 + 2);
+		this.addActor(this.bestTimeTitle);
 
-		o1.f_2.a_2 valueStyle = new o1.f_2.a_2();
-		valueStyle.b = res.font14_36;
-		this.resultTimeLabel = new o1.f_2("00:00", valueStyle);
-		this.resultTimeLabel.u0(0.5f);
-		this.resultTimeLabel.s0(16);
-		this.resultTimeLabel.a0(this.bestPanel.A() - this.resultTimeLabel.H() - 10, this.bestTimeTitle.J());
-		this.o0(this.resultTimeLabel);
+		Label.LabelStyle valueStyle = new Label.LabelStyle();
+		valueStyle.font = res.font14_36;
+		this.resultTimeLabel = new Label("00:00", valueStyle);
+		this.resultTimeLabel.setFontScale(0.5f);
+		this.resultTimeLabel.setAlignment(16);
+		this.resultTimeLabel.setPosition(this.bestPanel.getRight() - this.resultTimeLabel.getWidth() - 10, this.bestTimeTitle.getY());
+		this.addActor(this.resultTimeLabel);
 
-		this.timeRecordTitle = new o1.f_2("TIME RECORD", titleStyle);
-		this.timeRecordTitle.u0(0.5f);
-		this.timeRecordTitle.s0(8);
-		this.timeRecordTitle.a0(this.bestTimeTitle.I(), this.recordPanel.J() + this.recordPanel.w() / 2 - this.timeRecordTitle.w() / 2 + 2);
-		this.o0(this.timeRecordTitle);
+		this.timeRecordTitle = new Label("TIME RECORD", titleStyle);
+		this.timeRecordTitle.setFontScale(0.5f);
+		this.timeRecordTitle.setAlignment(8);
+		this.timeRecordTitle.setPosition(this.bestTimeTitle.getX(), this.recordPanel.getY() + this.recordPanel.getHeight() / 2 - this.timeRecordTitle.getHeight() / 2 + 2);
+		this.addActor(this.timeRecordTitle);
 
-		this.timeRecordLabel = new o1.f_2("00:00", valueStyle);
-		this.timeRecordLabel.u0(0.5f);
-		this.timeRecordLabel.s0(16);
-		this.timeRecordLabel.a0(this.recordPanel.A() - this.timeRecordLabel.H() - 10, this.timeRecordTitle.J());
-		this.o0(this.timeRecordLabel);
+		this.timeRecordLabel = new Label("00:00", valueStyle);
+		this.timeRecordLabel.setFontScale(0.5f);
+		this.timeRecordLabel.setAlignment(16);
+		this.timeRecordLabel.setPosition(this.recordPanel.getRight() - this.timeRecordLabel.getWidth() - 10, this.timeRecordTitle.getY());
+		this.addActor(this.timeRecordLabel);
 
-		this.newRecordIcon = new o1.c_2(res.mahjongRegions.newRecord);
-		this.newRecordIcon.a0(this.bestPanel.I() + 115, this.bestPanel.F() - this.bestPanel.w() / 2 - this.newRecordIcon.w() / 2 + 2);
-		this.o0(this.newRecordIcon);
+		this.newRecordIcon = new Image(res.mahjongRegions.newRecord);
+		this.newRecordIcon.setPosition(this.bestPanel.getX() + 115, this.bestPanel.getTop() - this.bestPanel.getHeight() / 2 - this.newRecordIcon.getHeight() / 2 + 2);
+		this.addActor(this.newRecordIcon);
 
 
 		/* RETRY button
 		 */
-		o1.d_2.a_2 retryButtonStyle = new o1.d_2.a_2();
+		ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
 
-		a1.c_2 retryButtonUp = new a1.c_2(res.boardImages.buttonUp, 12, 12, 0, 0);
-		retryButtonUp.p(56f);
-		retryButtonStyle.j = new p1.i_2(retryButtonUp);
-		retryButtonStyle.p = new p1.l_2(res.mahjongRegions.retryIcon);
+		NinePatch retryButtonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		retryButtonUp.setMiddleWidth(56f);
+		retryButtonStyle.up = new NinePatchDrawable(retryButtonUp);
+		retryButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.retryIcon);
 
-		a1.c_2 retryButtonDown = new a1.c_2(res.boardImages.buttonDown, 12, 12, 0, 0);
-		retryButtonDown.p(56f);
-		retryButtonStyle.d = new p1.i_2(retryButtonDown);
+		NinePatch retryButtonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		retryButtonDown.setMiddleWidth(56f);
+		retryButtonStyle.down = new NinePatchDrawable(retryButtonDown);
 		// The three buttons use the same pressed-icon override passing (1, 1, 1, 0.7f) to the
 		// batch; keep them matched.
-		retryButtonStyle.n = new p1.l_2(res.mahjongRegions.retryIcon)
+		retryButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.retryIcon)
 		{
 			@Override
-			public void g(a1.h_2 batch, float x, float y, float width, float height)
+			public void draw(Batch batch, float x, float y, float width, float height)
 			{
-				batch.B(1, 1, 1, 0.7f);
-				super.g(batch, x, y, width, height);
+				batch.setColor(1, 1, 1, 0.7f);
+				super.draw(batch, x, y, width, height);
 			}
 		};
 
-		this.retryButton = new o1.d_2(retryButtonStyle);
-		this.retryButton.a0(H() / 2 - this.retryButton.H() / 2, 60);
-		this.o0(this.retryButton);
+		this.retryButton = new ImageButton(retryButtonStyle);
+		this.retryButton.setPosition(getWidth() / 2 - this.retryButton.getWidth() / 2, 60);
+		this.addActor(this.retryButton);
 
-		this.retryButton.m(new p1.d_2()
+		this.retryButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(m1.f_2 event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				controller.retryLevel();
 			}
@@ -165,36 +175,36 @@ public class ResultScreen extends BoardScreen
 
 		/* MENU button
 		 */
-		o1.d_2.a_2 menuButtonStyle = new o1.d_2.a_2();
+		ImageButton.ImageButtonStyle menuButtonStyle = new ImageButton.ImageButtonStyle();
 
-		a1.c_2 menuButtonUp = new a1.c_2(res.boardImages.altButtonUp, 12, 12, 0, 0);
-		menuButtonUp.p(56f);
-		menuButtonStyle.j = new p1.i_2(menuButtonUp);
-		menuButtonStyle.p = new p1.l_2(res.mahjongRegions.menuIcon);
+		NinePatch menuButtonUp = new NinePatch(res.boardImages.altButtonUp, 12, 12, 0, 0);
+		menuButtonUp.setMiddleWidth(56f);
+		menuButtonStyle.up = new NinePatchDrawable(menuButtonUp);
+		menuButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.menuIcon);
 
-		a1.c_2 menuButtonDown = new a1.c_2(res.boardImages.altButtonDown, 12, 12, 0, 0);
-		menuButtonDown.p(56f);
-		menuButtonStyle.d = new p1.i_2(menuButtonDown);
-		menuButtonStyle.n = new p1.l_2(res.mahjongRegions.menuIcon)
+		NinePatch menuButtonDown = new NinePatch(res.boardImages.altButtonDown, 12, 12, 0, 0);
+		menuButtonDown.setMiddleWidth(56f);
+		menuButtonStyle.down = new NinePatchDrawable(menuButtonDown);
+		menuButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.menuIcon)
 		{
 			@Override
-			public void g(a1.h_2 batch, float x, float y, float width, float height)
+			public void draw(Batch batch, float x, float y, float width, float height)
 			{
-				batch.B(1, 1, 1, 0.7f);
-				super.g(batch, x, y, width, height);
+				batch.setColor(1, 1, 1, 0.7f);
+				super.draw(batch, x, y, width, height);
 			}
 		};
 
-		this.menuButton = new o1.d_2(menuButtonStyle);
+		this.menuButton = new ImageButton(menuButtonStyle);
 		// The ±95 offsets put menu and next symmetrically either side of retry's centre, sharing
 		// retry's J().
-		this.menuButton.a0(H() / 2 - 95 - this.menuButton.H() / 2, this.retryButton.J());
-		this.o0(this.menuButton);
+		this.menuButton.setPosition(getWidth() / 2 - 95 - this.menuButton.getWidth() / 2, this.retryButton.getY());
+		this.addActor(this.menuButton);
 
-		this.menuButton.m(new p1.d_2()
+		this.menuButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(m1.f_2 event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				controller.openMenu();
 			}
@@ -203,34 +213,34 @@ public class ResultScreen extends BoardScreen
 
 		/* NEXT button
 		 */
-		o1.d_2.a_2 nextButtonStyle = new o1.d_2.a_2();
+		ImageButton.ImageButtonStyle nextButtonStyle = new ImageButton.ImageButtonStyle();
 
-		a1.c_2 nextButtonUp = new a1.c_2(res.boardImages.buttonUp, 12, 12, 0, 0);
-		nextButtonUp.p(56f);
-		nextButtonStyle.j = new p1.i_2(nextButtonUp);
-		nextButtonStyle.p = new p1.l_2(res.mahjongRegions.nextIcon);
+		NinePatch nextButtonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		nextButtonUp.setMiddleWidth(56f);
+		nextButtonStyle.up = new NinePatchDrawable(nextButtonUp);
+		nextButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.nextIcon);
 
-		a1.c_2 nextButtonDown = new a1.c_2(res.boardImages.buttonDown, 12, 12, 0, 0);
-		nextButtonDown.p(56f);
-		nextButtonStyle.d = new p1.i_2(nextButtonDown);
-		nextButtonStyle.n = new p1.l_2(res.mahjongRegions.nextIcon)
+		NinePatch nextButtonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		nextButtonDown.setMiddleWidth(56f);
+		nextButtonStyle.down = new NinePatchDrawable(nextButtonDown);
+		nextButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.nextIcon)
 		{
 			@Override
-			public void g(a1.h_2 batch, float x, float y, float width, float height)
+			public void draw(Batch batch, float x, float y, float width, float height)
 			{
-				batch.B(1, 1, 1, 0.7f);
-				super.g(batch, x, y, width, height);
+				batch.setColor(1, 1, 1, 0.7f);
+				super.draw(batch, x, y, width, height);
 			}
 		};
 
-		this.nextButton = new o1.d_2(nextButtonStyle);
-		this.nextButton.a0(H() / 2 + 95 - this.nextButton.H() / 2, this.retryButton.J());
-		this.o0(this.nextButton);
+		this.nextButton = new ImageButton(nextButtonStyle);
+		this.nextButton.setPosition(getWidth() / 2 + 95 - this.nextButton.getWidth() / 2, this.retryButton.getY());
+		this.addActor(this.nextButton);
 
-		this.nextButton.m(new p1.d_2()
+		this.nextButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(m1.f_2 event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				GameApp app = controller.getGame();
 				// The next level is opened before the screen switch, so mapScreen already has it
@@ -251,9 +261,9 @@ public class ResultScreen extends BoardScreen
 		{
 			if(i >= tries)
 			{
-				this.levelButtons[i].r0(this.lockedLevelImage);
-				this.levelLabels[i].v0(this.levelStyle);
-				this.levelLabels[i].u0(0.375f);
+				this.levelButtons[i].setDrawable(this.lockedLevelImage);
+				this.levelLabels[i].setStyle(this.levelStyle);
+				this.levelLabels[i].setFontScale(0.375f);
 			}
 		}
 
@@ -264,12 +274,12 @@ public class ResultScreen extends BoardScreen
 		final float bestTime = GameData.INSTANCE.updateBestTime(this.controller.getLevel(), time);
 		// Exact float compare: the icon shows when the stored best equals this run, including a
 		// tie.
-		this.newRecordIcon.g0(bestTime == time);
+		this.newRecordIcon.setVisible(bestTime == time);
 
 		// Hours are dropped: 3725.4 s gives 3725.4 % 3600 / 60 = 2.09 and 3725.4 % 60 = 5.4, shown
 		// as "02:05".
-		this.resultTimeLabel.w0(String.format("%02d", ((int)(bestTime % 3600 / 60))) + ":" + String.format("%02d", ((int)(bestTime % 60))));
-		this.timeRecordLabel.w0(String.format("%02d", ((int)(time % 3600 / 60))) + ":" + String.format("%02d", ((int)(time % 60))));
+		this.resultTimeLabel.setText(String.format("%02d", ((int)(bestTime % 3600 / 60))) + ":" + String.format("%02d", ((int)(bestTime % 60))));
+		this.timeRecordLabel.setText(String.format("%02d", ((int)(time % 3600 / 60))) + ":" + String.format("%02d", ((int)(time % 60))));
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.screens;
 
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.assets.GameResources;
 import app.mahjong.editor.MapScreen;
 

@@ -1,15 +1,16 @@
 package app.mahjong.assets;
 
-import q1.a_2;
-import s0.d_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 
 public class BackgroundMusic {
 
-    private d_2 assetManager;
-    private a_2 loadPaths;
-    public v0.a_2 music;
+    private AssetManager assetManager;
+    private Array loadPaths;
+    public Music music;
 
-    public BackgroundMusic(d_2 manager, a_2 logPaths) {
+    public BackgroundMusic(AssetManager manager, Array logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }
@@ -18,17 +19,17 @@ public class BackgroundMusic {
      * Call only after queueMusic and a true K; e(true) is applied on every bind.
      */
     public void bindMusic() {
-        music = (v0.a_2) assetManager.r("sound/gamebgm.mp3", v0.a_2.class);
-        music.e(true);
+        music = (Music) assetManager.get("sound/gamebgm.mp3", Music.class);
+        music.setLooping(true);
     }
 
     /**
      * Records into publicPaths, so disposePublicAssets covers it.
      */
     public void queueMusic() {
-        if (!loadPaths.m("sound/gamebgm.mp3", false)) {
-            assetManager.C("sound/gamebgm.mp3", v0.a_2.class);
-            loadPaths.i("sound/gamebgm.mp3");
+        if (!loadPaths.contains("sound/gamebgm.mp3", false)) {
+            assetManager.load("sound/gamebgm.mp3", Music.class);
+            loadPaths.add("sound/gamebgm.mp3");
         }
     }
 }

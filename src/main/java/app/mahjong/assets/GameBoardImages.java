@@ -1,7 +1,7 @@
 package app.mahjong.assets;
 
-import a1.i_2;
-import a1.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.AssetLoader;
 
 /**
@@ -9,7 +9,7 @@ import app.mahjong.AssetLoader;
  */
 public class GameBoardImages {
 
-    public j_2 bigBoard, buttonCyan, buttonCyanDown,
+    public TextureRegion bigBoard, buttonCyan, buttonCyanDown,
             buttonOrange, buttonOrangeDown, iconVideo, imageLock,
             smallBoard, titleBar, buttonClose, buttonCloseDown, buttonArrow,
             buttonArrowDown, blackCover;
@@ -18,7 +18,7 @@ public class GameBoardImages {
      * All three atlas arguments are ignored, and GameResources passes null for each. Built in
      * loadMainAssets only after K returns true, and rebuilt every time that happens.
      */
-    public GameBoardImages(i_2 atlas, i_2 backgroundsAtlas, i_2 gameAtlas) {
+    public GameBoardImages(TextureAtlas atlas, TextureAtlas backgroundsAtlas, TextureAtlas gameAtlas) {
             bigBoard = AssetLoader.instance.getRegion("images/big_board.png");
             buttonCyan = AssetLoader.instance.getRegion("images/button_cyan.png");
             buttonCyanDown = AssetLoader.instance.getRegion("images/button_cyan_down.png");

@@ -1,14 +1,14 @@
 package app.mahjong.assets;
 
-import q1.a_2;
-import s0.d_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class LevelAssets {
 
-    private d_2 assetManager;
-    private a_2 loadPaths;
+    private AssetManager assetManager;
+    private Array loadPaths;
 
-    public LevelAssets(d_2 manager, a_2 logPaths) {
+    public LevelAssets(AssetManager manager, Array logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }

@@ -1,7 +1,7 @@
 package app.mahjong.assets;
 
-import a1.i_2;
-import a1.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.AssetLoader;
 
 /**
@@ -9,25 +9,25 @@ import app.mahjong.AssetLoader;
  */
 public class MahjongRegions {
     /**麻将花色区域*/
-    public i_2.b_2[] suitRegions = new i_2.b_2[42];
+    public TextureAtlas.AtlasRegion[] suitRegions = new TextureAtlas.AtlasRegion[42];
     /**背景区域*/
-    public i_2.b_2 bgRegion;
-    public i_2.b_2 bgNoShadowRegion;
+    public TextureAtlas.AtlasRegion bgRegion;
+    public TextureAtlas.AtlasRegion bgNoShadowRegion;
 
     /**中间的星星*/
-    public j_2 middleStar, middleStarGray;
+    public TextureRegion middleStar, middleStarGray;
     /**
      * 时间面板和图标
      */
-    public j_2 timeBoard, iconNew, iconRetry, iconBack, iconNext;
+    public TextureRegion timeBoard, iconNew, iconRetry, iconBack, iconNext;
 
-    public MahjongRegions(i_2 atlas) {
-        bgRegion = atlas.g("mahjong_bg");
-        bgNoShadowRegion = atlas.g("mahjong_bg_noshadow");
+    public MahjongRegions(TextureAtlas atlas) {
+        bgRegion = atlas.findRegion("mahjong_bg");
+        bgNoShadowRegion = atlas.findRegion("mahjong_bg_noshadow");
         // Fills indices 0 to 41 from "mahjong_suit" with the same index, so the array size fixes
         // the count.
         for (int i = 0; i < suitRegions.length; i++) {
-            suitRegions[i] = atlas.k("mahjong_suit", i);
+            suitRegions[i] = atlas.findRegion("mahjong_suit", i);
         }
         // These regions come from AssetLoader, not from the passed atlas.
         middleStar = AssetLoader.instance.getRegion("images/middle_star.png");

@@ -1,7 +1,7 @@
 package app.mahjong.assets;
 
-import a1.i_2;
-import a1.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.AssetLoader;
 
 /**
@@ -9,7 +9,7 @@ import app.mahjong.AssetLoader;
  */
 public class MapImages {
 
-    public j_2 dailyProgressUp, dailyProgressDown, chapterImageBg, backButton,
+    public TextureRegion dailyProgressUp, dailyProgressDown, chapterImageBg, backButton,
             mahjongPanel, selectBoard, dateBoard, topBar, backButtonDown, topTexture, starPanel,
             mahjongIcon1, starNumPanel, completedUp,completedUnder, middleCrownShadow;
 
@@ -17,7 +17,7 @@ public class MapImages {
      * The atlas argument is ignored, and GameResources passes null. Built only when loadMapAssets
      * completes, with a new instance on each completion.
      */
-    public MapImages(i_2 atlas) {
+    public MapImages(TextureAtlas atlas) {
         backButton = AssetLoader.instance.getRegion("images/button_back.png");
         backButtonDown = AssetLoader.instance.getRegion("images/button_back_down.png");
         chapterImageBg = AssetLoader.instance.getRegion("images/chapter_image_bg.png");

@@ -1,48 +1,48 @@
 package app.mahjong.assets;
 
 import app.mahjong.AssetPaths;
-import q1.a_2;
-import s0.d_2;
-import playback.b_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 
 public class SoundEffects {
 
-    private d_2 assetManager;
+    private AssetManager assetManager;
 
-    private a_2 loadPaths;
-    public b_2[] tileSounds;
-    public b_2 selectedSound, noMoveSound, picktileSound, getKeySound;
-    public b_2 winSound, shuffleSound, popUpSound, buttonClickSound;
-    public b_2 loseSound;
+    private Array loadPaths;
+    public Sound[] tileSounds;
+    public Sound selectedSound, noMoveSound, picktileSound, getKeySound;
+    public Sound winSound, shuffleSound, popUpSound, buttonClickSound;
+    public Sound loseSound;
     /**
      * Order matters: lose.ogg is added last, and loadNextSound treats it as the done marker.
      */
-    private a_2 soundPaths;
+    private Array soundPaths;
 
-    public SoundEffects(d_2 manager, a_2 logPaths) {
+    public SoundEffects(AssetManager manager, Array logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
-        soundPaths = new a_2();
-        soundPaths.i("sound/shuffle.ogg");
-        soundPaths.i("sound/selected.ogg");
-        soundPaths.i("sound/no_move.mp3");
-        soundPaths.i("sound/picktile.mp3");
-        soundPaths.i("sound/button_click.ogg");
-        soundPaths.i("sound/pop_up.ogg");
-        soundPaths.i("sound/get_key.mp3");
+        soundPaths = new Array();
+        soundPaths.add("sound/shuffle.ogg");
+        soundPaths.add("sound/selected.ogg");
+        soundPaths.add("sound/no_move.mp3");
+        soundPaths.add("sound/picktile.mp3");
+        soundPaths.add("sound/button_click.ogg");
+        soundPaths.add("sound/pop_up.ogg");
+        soundPaths.add("sound/get_key.mp3");
         for (int i = 0; i < AssetPaths.soundPaths.length; i++) {
-            soundPaths.i(AssetPaths.soundPaths[i]);
+            soundPaths.add(AssetPaths.soundPaths[i]);
         }
-        soundPaths.i("sound/win.mp3");
-        soundPaths.i("sound/lose.ogg");
+        soundPaths.add("sound/win.mp3");
+        soundPaths.add("sound/lose.ogg");
     }
 
     /**
      * Returns null for any path B rejects, so any sound field may be null.
      */
-    private b_2 getSound(String path){
-        if (assetManager.B(path)) {
-            return (b_2) assetManager.r(path, b_2.class);
+    private Sound getSound(String path){
+        if (assetManager.isLoaded(path)) {
+            return (Sound) assetManager.get(path, Sound.class);
         }
         return null;
     }
@@ -60,7 +60,7 @@ public class SoundEffects {
 
         // Allocated once, sized to AssetPaths.soundPaths.
         if (tileSounds == null) {
-            tileSounds = new b_2[AssetPaths.soundPaths.length];
+            tileSounds = new Sound[AssetPaths.soundPaths.length];
         }
         for (int i = 0; i < tileSounds.length; i++) {
             tileSounds[i] = getSound(AssetPaths.soundPaths[i]);
@@ -81,18 +81,18 @@ public class SoundEffects {
      * resolves, each call runs J and resolveSounds again.
      */
     public void loadNextSound () {
-        if (!loadPaths.m((String) soundPaths.get(soundPaths.h - 1), false)) {
-            for (int i = 0; i < soundPaths.h; i++) {
+        if (!loadPaths.contains((String) soundPaths.get(soundPaths.size - 1), false)) {
+            for (int i = 0; i < soundPaths.size; i++) {
                 String path = (String) soundPaths.get(i);
-                if (!loadPaths.m(path, false)) {
-                    assetManager.C(path, b_2.class);
-                    loadPaths.i(path);
+                if (!loadPaths.contains(path, false)) {
+                    assetManager.load(path, Sound.class);
+                    loadPaths.add(path);
                     break;
                 }
             }
         }
         if (loseSound == null) {
-            assetManager.J();
+            assetManager.finishLoading();
             resolveSounds();
         }
     }

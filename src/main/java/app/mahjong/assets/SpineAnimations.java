@@ -1,18 +1,18 @@
 package app.mahjong.assets;
 
-import b2.n_2;
-import q1.a_2;
-import s0.d_2;
+import com.esotericsoftware.spine.SkeletonData;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class SpineAnimations {
-    public n_2 starSkeleton, winSkeleton,
+    public SkeletonData starSkeleton, winSkeleton,
             crownSkeleton, overSkeleton;
 
-    private d_2 assetManager;
+    private AssetManager assetManager;
 
-    private a_2 loadPaths;
+    private Array loadPaths;
 
-    public SpineAnimations(d_2 manager, a_2 logPaths) {
+    public SpineAnimations(AssetManager manager, Array logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }
@@ -20,10 +20,10 @@ public class SpineAnimations {
      * Call only after the queued skeletons have loaded; loadGame does so once K returns true.
      */
     public void resolveSkeletons() {
-        starSkeleton = (n_2) assetManager.r("spine/star.skel", n_2.class);
-        winSkeleton = (n_2) assetManager.r("spine/win.skel", n_2.class);
-        crownSkeleton = (n_2) assetManager.r("spine/crown.skel", n_2.class);
-        overSkeleton = (n_2) assetManager.r("spine/over.skel", n_2.class);
+        starSkeleton = (SkeletonData) assetManager.get("spine/star.skel", SkeletonData.class);
+        winSkeleton = (SkeletonData) assetManager.get("spine/win.skel", SkeletonData.class);
+        crownSkeleton = (SkeletonData) assetManager.get("spine/crown.skel", SkeletonData.class);
+        overSkeleton = (SkeletonData) assetManager.get("spine/over.skel", SkeletonData.class);
     }
 
     /**
@@ -39,9 +39,9 @@ public class SpineAnimations {
         };
         for (int i = 0; i < paths.length; i++) {
             String path = paths[i];
-            if (!loadPaths.m(path, false)) {
-                assetManager.C(path, n_2.class);
-                loadPaths.i(path);
+            if (!loadPaths.contains(path, false)) {
+                assetManager.load(path, SkeletonData.class);
+                loadPaths.add(path);
             }
         }
     }

@@ -1,5 +1,19 @@
 package app.mahjong.editor;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import app.mahjong.AssetLoader;
 import app.mahjong.GameApp;
 import app.mahjong.GameData;
@@ -15,21 +29,21 @@ import levels.LevelLayouts;
  */
 public class BoardScreen extends MainScreen implements GameCallback {
 
-	private o1.c_2		background;
-	private o1.g_2	levelList;
-	private m1.e_2			content;
-	private m1.e_2[]			levelButtons;
-	private o1.c_2[]			levelIcons;
-	private o1.f_2[]			levelLabels;
-	private o1.c_2[]			levelBadges;
-	private o1.c_2[][]		levelTiles;
+	private Image		background;
+	private ScrollPane	levelList;
+	private Group			content;
+	private Group[]			levelButtons;
+	private Image[]			levelIcons;
+	private Label[]			levelLabels;
+	private Image[]			levelBadges;
+	private Image[][]		levelTiles;
 	/**
 	 * Read only in show(), so setChapterIndex must run before the screen is shown to take effect.
 	 */
 	private int				chapterIndex	= 0;
-	private o1.c_2[][]		starBackgrounds;
-	private o1.c_2[][]		starIcons;
-	private o1.f_2[]			bestTimeLabels;
+	private Image[][]		starBackgrounds;
+	private Image[][]		starIcons;
+	private Label[]			bestTimeLabels;
 	private LevelTile			title;
 
 	/**
@@ -37,7 +51,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	 */
 	public static int		levelCount		= 30;
 
-	public BoardScreen(GameApp game, a1.h_2 batch) {
+	public BoardScreen(GameApp game, Batch batch) {
 		super(game,batch);
 	}
 
@@ -46,17 +60,17 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	 * columns and rows must be at least as long as layers. An empty layout leaves the lists
 	 * unchanged.
 	 */
-	private void loadLevelLayout(int index, q1.a_2 indices,
-			q1.a_2 columnArray, q1.a_2 rowArray) {
+	private void loadLevelLayout(int index, Array indices,
+			Array columnArray, Array rowArray) {
 		LevelLayouts.Layout levelDefinition = LevelLayouts.instance.getLayout(
 				LevelLayouts.Mode.Classic, index);
 		int[] indexData = levelDefinition.layers;
 		int[] columnData = levelDefinition.columns;
 		int[] rowData = levelDefinition.rows;
 		for (int i = 0, ii = indexData.length; i < ii; ++i) {
-			indices.i(indexData[i]);
-			columnArray.i(columnData[i]);
-			rowArray.i(rowData[i]);
+			indices.add(indexData[i]);
+			columnArray.add(columnData[i]);
+			rowArray.add(rowData[i]);
 		}
 	}
 
@@ -64,42 +78,42 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	 * -1 marks an unset bound. With no tiles the width and height come out 0, both float limits
 	 * become Infinity, and zoom stays 1.2.
 	 */
-	private void centerLevelPreview(q1.a_2 tiles, m1.e_2 previewGroup,
+	private void centerLevelPreview(Array tiles, Group previewGroup,
 			float targetCenterX, float targetCenterY) {
 		float minX = -1, minY = -1, maxX = -1, maxY = -1;
-		for (int i = 0, ii = tiles.h; i < ii; ++i) {
+		for (int i = 0, ii = tiles.size; i < ii; ++i) {
 			if (minX == -1) {
-				minX = ((o1.c_2) tiles.get(i)).I();
+				minX = ((Image) tiles.get(i)).getX();
 			}
 			if (maxX == -1) {
-				maxX = ((o1.c_2) tiles.get(i)).A();
+				maxX = ((Image) tiles.get(i)).getRight();
 			}
 			if (maxY == -1) {
-				maxY = ((o1.c_2) tiles.get(i)).F();
+				maxY = ((Image) tiles.get(i)).getTop();
 			}
 			if (minY == -1) {
-				minY = ((o1.c_2) tiles.get(i)).J();
+				minY = ((Image) tiles.get(i)).getY();
 			}
-			if (((o1.c_2) tiles.get(i)).I() < minX) {
-				minX = ((o1.c_2) tiles.get(i)).I();
+			if (((Image) tiles.get(i)).getX() < minX) {
+				minX = ((Image) tiles.get(i)).getX();
 			}
-			if (((o1.c_2) tiles.get(i)).A() > maxX) {
-				maxX = ((o1.c_2) tiles.get(i)).A();
+			if (((Image) tiles.get(i)).getRight() > maxX) {
+				maxX = ((Image) tiles.get(i)).getRight();
 			}
-			if (((o1.c_2) tiles.get(i)).F() > maxY) {
-				maxY = ((o1.c_2) tiles.get(i)).F();
+			if (((Image) tiles.get(i)).getTop() > maxY) {
+				maxY = ((Image) tiles.get(i)).getTop();
 			}
-			if (((o1.c_2) tiles.get(i)).J() < minY) {
-				minY = ((o1.c_2) tiles.get(i)).J();
+			if (((Image) tiles.get(i)).getY() < minY) {
+				minY = ((Image) tiles.get(i)).getY();
 			}
 		}
 		float previewWidth = maxX - minX;
 		float previewHeight = maxY - minY;
-		o1.c_2 tileImage = new o1.c_2(
+		Image tileImage = new Image(
 				GameResources.INSTANCE.boardImages.previewBackground);
-		tileImage.v().a = 0.5f;
-		tileImage.d0(previewWidth, previewHeight);
-		tileImage.a0(minX, minY);
+		tileImage.getColor().a = 0.5f;
+		tileImage.setSize(previewWidth, previewHeight);
+		tileImage.setPosition(minX, minY);
 		// zoom = min(1.2, 63/width, 64/height). For example, a 105 x 80 box gives min(1.2, 0.6,
 		// 0.8) = 0.6.
 		float zoomLimitX = 63f / previewWidth;
@@ -108,12 +122,12 @@ public class BoardScreen extends MainScreen implements GameCallback {
 		zoom = Math.min(Math.min(zoom, zoomLimitX), zoomLimitY);
 		// The box centre after scaling by zoom about (x(), y()). For example, x() = 50, centre 80
 		// and zoom 0.5 give 65.
-		float previewCenterX = previewGroup.x()
-				+ ((minX + previewWidth / 2) - previewGroup.x()) * zoom;
-		float previewCenterY = previewGroup.y()
-				+ ((minY + previewHeight / 2) - previewGroup.y()) * zoom;
-		previewGroup.b0(zoom);
-		previewGroup.a0(targetCenterX - previewCenterX, targetCenterY
+		float previewCenterX = previewGroup.getOriginX()
+				+ ((minX + previewWidth / 2) - previewGroup.getOriginX()) * zoom;
+		float previewCenterY = previewGroup.getOriginY()
+				+ ((minY + previewHeight / 2) - previewGroup.getOriginY()) * zoom;
+		previewGroup.setScale(zoom);
+		previewGroup.setPosition(targetCenterX - previewCenterX, targetCenterY
 				- previewCenterY + 3);
 	}
 
@@ -123,8 +137,8 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	}
 
 	@Override
-	public r0.j_2 createRenderer() {
-		return new r0.i_2(this.hudStage, this.stage);
+	public InputProcessor createRenderer() {
+		return new InputMultiplexer(this.hudStage, this.stage);
 	}
 
 	@Override
@@ -135,10 +149,10 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	@Override
 	public void update(float deltaTime) {
 		super.update(deltaTime);
-		stage.u();
-		hudStage.u();
-		stage.E();
-		hudStage.E();
+		stage.act();
+		hudStage.act();
+		stage.draw();
+		hudStage.draw();
 	}
 
 	@Override
@@ -146,175 +160,175 @@ public class BoardScreen extends MainScreen implements GameCallback {
 		super.show();
 
 		this.stage
-				.y(new m1.g_2() {
+				.addListener(new InputListener() {
 					@Override
-					public boolean f(m1.f_2 event, int keyCode) {
+					public boolean keyDown(InputEvent event, int keyCode) {
 						// back or escape key
 						if (keyCode == 4 || keyCode == 131) {
 							BoardScreen.this.goBack();
 						}
-						return super.f(event, keyCode);
+						return super.keyDown(event, keyCode);
 					}
 				});
 
-		background = new o1.c_2(new a1.j_2(
+		background = new Image(new TextureRegion(
 				AssetLoader.instance.getRegion("images/bg.jpg")));
-		this.stage.x(background);
+		this.stage.addActor(background);
 		background
-				.d0(r0.e_2.h.getWidth() / GameData.instance.scale,
-						r0.e_2.h.getHeight() / GameData.instance.scale);
-		background.a0(
-				240f - background.H() / 2,
-				400f - background.w() / 2);
+				.setSize(Gdx.graphics.getWidth() / GameData.instance.scale,
+						Gdx.graphics.getHeight() / GameData.instance.scale);
+		background.setPosition(
+				240f - background.getWidth() / 2,
+				400f - background.getHeight() / 2);
 
-		content = new m1.e_2();
-		levelButtons = new m1.e_2[levelCount];
-		levelIcons = new o1.c_2[levelCount];
-		levelBadges = new o1.c_2[levelCount];
-		levelTiles = new o1.c_2[levelCount][];
-		o1.f_2.a_2 levelLabelStyle = new o1.f_2.a_2();
-		levelLabelStyle.b = GameResources.INSTANCE.font12_48;
-		levelLabels = new o1.f_2[levelCount];
-		starBackgrounds = new o1.c_2[levelCount][3];
-		starIcons = new o1.c_2[levelCount][3];
-		o1.f_2.a_2 timeLabelStyle = new o1.f_2.a_2();
-		timeLabelStyle.b = GameResources.INSTANCE.font14_36;
-		bestTimeLabels = new o1.f_2[levelCount];
+		content = new Group();
+		levelButtons = new Group[levelCount];
+		levelIcons = new Image[levelCount];
+		levelBadges = new Image[levelCount];
+		levelTiles = new Image[levelCount][];
+		Label.LabelStyle levelLabelStyle = new Label.LabelStyle();
+		levelLabelStyle.font = GameResources.INSTANCE.font12_48;
+		levelLabels = new Label[levelCount];
+		starBackgrounds = new Image[levelCount][3];
+		starIcons = new Image[levelCount][3];
+		Label.LabelStyle timeLabelStyle = new Label.LabelStyle();
+		timeLabelStyle.font = GameResources.INSTANCE.font14_36;
+		bestTimeLabels = new Label[levelCount];
 		for (int i = 0; i < levelButtons.length; i++) {
 			// For example, chapter 2 with i = 5 gives level 65.
 			final int level = chapterIndex * levelCount + i;
-			levelButtons[i] = new m1.e_2();
-			content.o0(levelButtons[i]);
-			levelButtons[i].m(new p1.d_2() {
+			levelButtons[i] = new Group();
+			content.addActor(levelButtons[i]);
+			levelButtons[i].addListener(new ClickListener() {
 				@Override
-				public void l(m1.f_2 event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					// startLevel runs before the screen switch, so mapScreen is prepared when it
 					// appears.
 					game.mapScreen.startLevel(level, false);
 					game.setScreen(game.mapScreen, 1);
 				}
 			});
-			levelIcons[i] = new o1.c_2(
+			levelIcons[i] = new Image(
 					GameResources.INSTANCE.mapImages.buttonBackground);
-			levelButtons[i].o0(levelIcons[i]);
-			float buttonWidth = levelIcons[i].H();
-			float buttonHeight = levelIcons[i].w();
-			levelButtons[i].d0(buttonWidth, buttonHeight);
+			levelButtons[i].addActor(levelIcons[i]);
+			float buttonWidth = levelIcons[i].getWidth();
+			float buttonHeight = levelIcons[i].getHeight();
+			levelButtons[i].setSize(buttonWidth, buttonHeight);
 			int margin = -10;
 			// The value is the same on every pass. With a height of 100: 100 * 30 + 150 - 290 =
 			// 2860.
 			float contentHeight = buttonHeight * levelCount
 					+ 150 + (levelCount - 1) * margin;
-			content.d0(buttonWidth, contentHeight);
+			content.setSize(buttonWidth, contentHeight);
 			float contentX = 0f;
 			// Uses the same -10 margin. With content 2860 and button 100, i = 0 gives 2748, and
 			// each next button sits 90 lower.
-			float contentY = content.w() - 12
-					- levelButtons[i].w()
+			float contentY = content.getHeight() - 12
+					- levelButtons[i].getHeight()
 					- i
-					* (levelButtons[i].w() - 10);
-			levelButtons[i].a0(contentX, contentY);
-			levelBadges[i] = new o1.c_2(
+					* (levelButtons[i].getHeight() - 10);
+			levelButtons[i].setPosition(contentX, contentY);
+			levelBadges[i] = new Image(
 					GameResources.INSTANCE.mapImages.levelBadge);
-			levelBadges[i].a0(34f,
-					levelButtons[i].w() / 2 - levelBadges[i].w() / 2 + 2);
-			levelButtons[i].o0(levelBadges[i]);
-			q1.a_2 indices = new q1.a_2();
-			q1.a_2 columns = new q1.a_2();
-			q1.a_2 rows = new q1.a_2();
-			q1.a_2 tiles = new q1.a_2();
-			m1.e_2 tileGroup = new m1.e_2();
-			a1.j_2 tileRegion = GameResources.INSTANCE.mapImages.tile;
+			levelBadges[i].setPosition(34f,
+					levelButtons[i].getHeight() / 2 - levelBadges[i].getHeight() / 2 + 2);
+			levelButtons[i].addActor(levelBadges[i]);
+			Array indices = new Array();
+			Array columns = new Array();
+			Array rows = new Array();
+			Array tiles = new Array();
+			Group tileGroup = new Group();
+			TextureRegion tileRegion = GameResources.INSTANCE.mapImages.tile;
 			// The extra 4.5 and 18 equal (9 - 0) * 0.5 and (9 - 0) * 2, the largest layer shift
 			// below. Indices above 9 would give negative shifts.
-			float groupWidth = (tileRegion.c() - 2.0f) * 12.0f + 2.0f + 4.5f;
-			float groupHeight = (tileRegion.b() - 5.0f) * 11.0f + 5.0f + 18.0f;
-			tileGroup.d0(groupWidth, groupHeight);
-			tileGroup.Y(tileGroup.H() / 2, tileGroup.w() / 2);
-			levelButtons[i].o0(tileGroup);
+			float groupWidth = (tileRegion.getRegionWidth() - 2.0f) * 12.0f + 2.0f + 4.5f;
+			float groupHeight = (tileRegion.getRegionHeight() - 5.0f) * 11.0f + 5.0f + 18.0f;
+			tileGroup.setSize(groupWidth, groupHeight);
+			tileGroup.setOrigin(tileGroup.getWidth() / 2, tileGroup.getHeight() / 2);
+			levelButtons[i].addActor(tileGroup);
 			loadLevelLayout(level, indices, columns, rows);
-			levelTiles[i] = new o1.c_2[indices.h];
+			levelTiles[i] = new Image[indices.size];
 			for (int j = 0; j < levelTiles[i].length; ++j) {
-				levelTiles[i][j] = new o1.c_2(tileRegion);
+				levelTiles[i][j] = new Image(tileRegion);
 				float shadowOffsetX = 0.5f;
 				float shadowOffset = 2f;
 				// Each column unit moves half a tile width less 2.
 				float xOffset = ((Integer) columns.get(j)).intValue()
-						* (levelTiles[i][j].H() - 2.0f) / 2.0f;
+						* (levelTiles[i][j].getWidth() - 2.0f) / 2.0f;
 				levelTiles[i][j]
-						.a0(
+						.setPosition(
 								xOffset
 										+ (9 - ((Integer) indices.get(j)).intValue())
 										* shadowOffsetX,
-								tileGroup.w()
-										- levelTiles[i][j].w()
+								tileGroup.getHeight()
+										- levelTiles[i][j].getHeight()
 										- ((Integer) rows.get(j)).intValue()
-										* (levelTiles[i][j].w() - 5.0f)
+										* (levelTiles[i][j].getHeight() - 5.0f)
 										/ 2.0f
 										- (9 - ((Integer) indices.get(j)).intValue())
 										* shadowOffset);
-				tileGroup.o0(levelTiles[i][j]);
-				tiles.i(levelTiles[i][j]);
+				tileGroup.addActor(levelTiles[i][j]);
+				tiles.add(levelTiles[i][j]);
 			}
 			// Centres the scaled preview on the badge's middle.
 			centerLevelPreview(tiles, tileGroup,
-					levelBadges[i].I() + levelBadges[i].H() / 2,
-					levelBadges[i].J() + levelBadges[i].w() / 2);
-			levelLabels[i] = new o1.f_2(
+					levelBadges[i].getX() + levelBadges[i].getWidth() / 2,
+					levelBadges[i].getY() + levelBadges[i].getHeight() / 2);
+			levelLabels[i] = new Label(
 					"LEVEL " + (i + 1), levelLabelStyle);
-			levelLabels[i].u0(0.5f);
-			levelLabels[i].s0(8);
-			levelLabels[i].a0(levelBadges[i].A() + 10,
-					levelBadges[i].J() + levelBadges[i].w() / 2
-							- levelLabels[i].w() / 2 + 2);
-			levelButtons[i].o0(levelLabels[i]);
+			levelLabels[i].setFontScale(0.5f);
+			levelLabels[i].setAlignment(8);
+			levelLabels[i].setPosition(levelBadges[i].getRight() + 10,
+					levelBadges[i].getY() + levelBadges[i].getHeight() / 2
+							- levelLabels[i].getHeight() / 2 + 2);
+			levelButtons[i].addActor(levelLabels[i]);
 			for (int j = 0; j < starBackgrounds[i].length; j++) {
-				a1.i_2.b_2 starTexture = AssetLoader.instance
+				TextureAtlas.AtlasRegion starTexture = AssetLoader.instance
 						.getRegion("images/star_s_bg.png");
-				starBackgrounds[i][j] = new o1.c_2(starTexture);
+				starBackgrounds[i][j] = new Image(starTexture);
 				starBackgrounds[i][j]
-						.a0(310 + j * (starBackgrounds[i][j].H() + 5),
+						.setPosition(310 + j * (starBackgrounds[i][j].getWidth() + 5),
 								63);
-				levelButtons[i].o0(starBackgrounds[i][j]);
-				a1.i_2.b_2 iconTexture = AssetLoader.instance
+				levelButtons[i].addActor(starBackgrounds[i][j]);
+				TextureAtlas.AtlasRegion iconTexture = AssetLoader.instance
 						.getRegion("images/star_s.png");
-				starIcons[i][j] = new o1.c_2(iconTexture);
-				starIcons[i][j].a0(starBackgrounds[i][j].I(),
-						starBackgrounds[i][j].J() - 1);
-				levelButtons[i].o0(starIcons[i][j]);
+				starIcons[i][j] = new Image(iconTexture);
+				starIcons[i][j].setPosition(starBackgrounds[i][j].getX(),
+						starBackgrounds[i][j].getY() - 1);
+				levelButtons[i].addActor(starIcons[i][j]);
 				// Star j shows only when j < stars. For example, 2 stars shows the first two.
-				starIcons[i][j].g0(j < GameData.instance.getStars(level));
+				starIcons[i][j].setVisible(j < GameData.instance.getStars(level));
 			}
 			float bestTime = GameData.instance.getBestTimeFor(level);
 			// A best time of 0 means no record, and bestTimeLabels[i] stays null.
 			if (bestTime != 0f) {
-				bestTimeLabels[i] = new o1.f_2(
+				bestTimeLabels[i] = new Label(
 						"BEST TIME: "
 								+ String.format("%02d", (int) (bestTime
 										% 3600f / 60f))
 								+ ":"
 								+ String.format("%02d", (int) (bestTime % 60f)),
 						timeLabelStyle);
-				bestTimeLabels[i].u0(0.5f);
-				bestTimeLabels[i].s0(1);
-				bestTimeLabels[i].a0(
-						starIcons[i][1].I() - bestTimeLabels[i].H() / 2,
-						45 - bestTimeLabels[i].w() / 2);
-				levelButtons[i].o0(bestTimeLabels[i]);
+				bestTimeLabels[i].setFontScale(0.5f);
+				bestTimeLabels[i].setAlignment(1);
+				bestTimeLabels[i].setPosition(
+						starIcons[i][1].getX() - bestTimeLabels[i].getWidth() / 2,
+						45 - bestTimeLabels[i].getHeight() / 2);
+				levelButtons[i].addActor(bestTimeLabels[i]);
 			}
 		}
-		levelList = new o1.g_2(content);
+		levelList = new ScrollPane(content);
 		float listHeight = GameData.instance.bottomY
 				- GameData.instance.bottomMargin - 50f;
 		levelList
-				.d0(content.H(), listHeight);
-		levelList.a0(240.0f - levelList.H() / 2,
+				.setSize(content.getWidth(), listHeight);
+		levelList.setPosition(240.0f - levelList.getWidth() / 2,
 				GameData.instance.bottomMargin);
-		stage.x(levelList);
+		stage.addActor(levelList);
 		title = new LevelTile(this, "LEVELS", true);
-		title.a0(240.0f - title.H() / 2,
-				GameData.instance.bottomY - title.w());
-		hudStage.x(title);
+		title.setPosition(240.0f - title.getWidth() / 2,
+				GameData.instance.bottomY - title.getHeight());
+		hudStage.addActor(title);
 		PlatformFacade.instance.maybeShowBanner();
 	}
 

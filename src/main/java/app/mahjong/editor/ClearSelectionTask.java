@@ -1,5 +1,7 @@
 package app.mahjong.editor;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 class ClearSelectionTask implements Runnable {
 	final LevelIntroTask intro;
 
@@ -9,10 +11,10 @@ class ClearSelectionTask implements Runnable {
 
 	@Override
 	public void run() {
-		m1.e_2 group = intro.group;
+		Group group = intro.group;
 		// Does nothing for a null group and never changes screen.board itself.
 		if (group != null && !group.equals(intro.screen.board)) {
-			intro.group.g0(false);
+			intro.group.setVisible(false);
 		}
 	}
 }

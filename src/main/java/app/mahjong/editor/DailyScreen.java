@@ -2,10 +2,10 @@ package app.mahjong.editor;
 
 import java.util.Calendar;
 
-import a1.Batch;
-import a1.NinePatch;
-import a1.TextureAtlas;
-import a1.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.mahjong.AssetLoader;
 import app.mahjong.EventTracker;
 import app.mahjong.GameApp;
@@ -17,23 +17,24 @@ import app.screens.LevelTile;
 import app.screens.MenuScreen;
 import app.screens.NoVideoScreen;
 import callback.GameCallback;
-import m1.Actor;
-import m1.Group;
-import m1.InputEvent;
-import m1.InputListener;
-import m1.Touchable;
-import o1.Button;
-import o1.Image;
-import o1.ImageTextButton;
-import o1.Label;
-import o1.TextButton;
-import p1.ClickListener;
-import p1.NinePatchDrawable;
-import p1.TextureRegionDrawable;
-import r0.Screen;
-import r0.i_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputMultiplexer;
 import util.DateKey;
-import z0.Color;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Month calendar for daily challenges. The 31 day slots are built once in createStage and reused
@@ -89,8 +90,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	}
 	
 	@Override
-	public Screen createScreen() {
-		return new i_2(popupStage, stage);
+	public InputProcessor createScreen() {
+		return new InputMultiplexer(popupStage, stage);
 	}
 
 	@Override
@@ -101,10 +102,10 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	@Override
 	public void render(float dt) {
 		super.render(dt);
-		stage.u();
-		popupStage.u();
-		stage.E();
-		popupStage.E();
+		stage.act();
+		popupStage.act();
+		stage.draw();
+		popupStage.draw();
 	}
 	
 	@Override
@@ -112,39 +113,39 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		super.createStage();
 
 		// key codes 4 and 131: back and escape
-		stage.y(new InputListener() {
+		stage.addListener(new InputListener() {
 			@Override
-			public boolean f(InputEvent event, int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				if (keycode == 4 || keycode == 131)
 					goBack();
-				return super.f(event, keycode);
+				return super.keyDown(event, keycode);
 			}
 		});
-		popupStage.y(new InputListener() {
+		popupStage.addListener(new InputListener() {
 			@Override
-			public boolean f(InputEvent event, int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				if (keycode == 4 || keycode == 131) {
 					// With the popup stack empty the key does nothing here. Otherwise only the top
 					// entry's onBack runs, and only while it is Touchable.enabled.
-					if (popupStack.h > 0) {
-						MenuScreen menu = (MenuScreen)popupStack.q();
-						if (menu.G() == Touchable.enabled)
+					if (popupStack.size > 0) {
+						MenuScreen menu = (MenuScreen)popupStack.peek();
+						if (menu.getTouchable() == Touchable.enabled)
 							menu.onBack();
 					}
 				}
-				return super.f(event, keycode);
+				return super.keyDown(event, keycode);
 			}
 		});
 
 		// background
 		background = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/bg.jpg")));
-		stage.x(background);
-		background.d0(
-			(float)r0.Gdx.h.getWidth() / GameData.instance.scale,
-			(float)r0.Gdx.h.getHeight() / GameData.instance.scale);
+		stage.addActor(background);
+		background.setSize(
+			(float)Gdx.graphics.getWidth() / GameData.instance.scale,
+			(float)Gdx.graphics.getHeight() / GameData.instance.scale);
 		// Centres the background on 240,400, the middle of the 480x800 design area.
-		background.a0(240 - background.H() / 2
-				, 400 - background.w() / 2);
+		background.setPosition(240 - background.getWidth() / 2
+				, 400 - background.getHeight() / 2);
 		
 		Calendar calendar = GameData.instance.getCalendar();
 		viewDate = Calendar.getInstance();
@@ -167,31 +168,31 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		}
 		
 		Label.LabelStyle titleStyle = new Label.LabelStyle();
-		titleStyle.b = GameResources.INSTANCE.font12_48;
+		titleStyle.font = GameResources.INSTANCE.font12_48;
 		monthLabel = new Label(monthNames[viewDate.get(Calendar.MONTH)], titleStyle);
-		monthLabel.u0(0.5f);
-		monthLabel.s0(1);
-		monthLabel.a0(240 - monthLabel.H() / 2, 720 - monthLabel.w() / 2);
-		stage.x(monthLabel);
+		monthLabel.setFontScale(0.5f);
+		monthLabel.setAlignment(1);
+		monthLabel.setPosition(240 - monthLabel.getWidth() / 2, 720 - monthLabel.getHeight() / 2);
+		stage.addActor(monthLabel);
 		
 		Button.ButtonStyle prevBtnStyle = new Button.ButtonStyle();
-		prevBtnStyle.j = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrow);
-		prevBtnStyle.d = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrowPressed);
+		prevBtnStyle.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrow);
+		prevBtnStyle.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrowPressed);
 		prevButton = new Button(prevBtnStyle) {
 			@Override
-			public Actor L(float x, float y, boolean touchable) {
-				if (touchable && G() != Touchable.enabled) return null;
-				// The accepted box reaches 50 units before x = 0, 5 units past H(), and 10 units
+			public Actor hit(float x, float y, boolean touchable) {
+				if (touchable && getTouchable() != Touchable.enabled) return null;
+				// The accepted box reaches 50 units before x = 0, 5 units past getWidth(), and 10 units
 				// beyond both y edges. The next arrow below uses 50 on each side.
-				return x >= -50 && x < H() + 5 && y >= -10 && y < w() + 10 ? this : null;
+				return x >= -50 && x < getWidth() + 5 && y >= -10 && y < getHeight() + 10 ? this : null;
 			}
 		};
-		prevButton.a0(140 - prevButton.H() / 2
-				, monthLabel.J() + monthLabel.w() / 2 - prevButton.w() / 2 - 1);
-		stage.x(prevButton);
-		prevButton.m(new ClickListener() {		
+		prevButton.setPosition(140 - prevButton.getWidth() / 2
+				, monthLabel.getY() + monthLabel.getHeight() / 2 - prevButton.getHeight() / 2 - 1);
+		stage.addActor(prevButton);
+		prevButton.addListener(new ClickListener() {		
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0) {
 					// viewDate rests on the viewed month's last day here. Calendar.add clamps the
 					// day, so 31 March minus one month gives the end of February rather than a
@@ -201,56 +202,56 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				}
 			}
 		});
-		prevButton.g0(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
+		prevButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
 		
 		Button.ButtonStyle nextBtnStyle = new Button.ButtonStyle();
 		TextureRegion region1 = new TextureRegion(GameResources.INSTANCE.boardImages.arrow);
-		region1.a(true, false);
+		region1.flip(true, false);
 		TextureRegion region2 = new TextureRegion(GameResources.INSTANCE.boardImages.arrowPressed);
-		region2.a(true, false);
-		nextBtnStyle.j = new TextureRegionDrawable(region1);
-		nextBtnStyle.d = new TextureRegionDrawable(region2);
+		region2.flip(true, false);
+		nextBtnStyle.up = new TextureRegionDrawable(region1);
+		nextBtnStyle.down = new TextureRegionDrawable(region2);
 		nextButton = new Button(nextBtnStyle) {
 			@Override
-			public Actor L(float x, float y, boolean touchable) {
-				if (touchable && G() != Touchable.enabled) return null;
-				return x >= -50 && x < H() + 50 && y >= -10 && y < w() + 10 ? this : null;
+			public Actor hit(float x, float y, boolean touchable) {
+				if (touchable && getTouchable() != Touchable.enabled) return null;
+				return x >= -50 && x < getWidth() + 50 && y >= -10 && y < getHeight() + 10 ? this : null;
 			}
 		};
-		nextButton.a0(340 - nextButton.H() / 2, prevButton.J());
-		stage.x(nextButton);
-		nextButton.m(new ClickListener() {		
+		nextButton.setPosition(340 - nextButton.getWidth() / 2, prevButton.getY());
+		stage.addActor(nextButton);
+		nextButton.addListener(new ClickListener() {		
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0) {
 					viewDate.add(Calendar.MONTH, 1);
 					refreshCalendar();
 				}
 			}
 		});
-		nextButton.g0(GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0);
+		nextButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0);
 		
 		calendarGroup = new Group();
-		stage.x(calendarGroup);
+		stage.addActor(calendarGroup);
 		selectedMarker = new Image(GameResources.INSTANCE.mapImages.calendarPanel);
-		calendarGroup.o0(selectedMarker);
-		calendarGroup.d0(selectedMarker.H(), selectedMarker.w());	
-		calendarGroup.a0(240 - calendarGroup.H() / 2
-				, monthLabel.J() - 7 - calendarGroup.w());
+		calendarGroup.addActor(selectedMarker);
+		calendarGroup.setSize(selectedMarker.getWidth(), selectedMarker.getHeight());	
+		calendarGroup.setPosition(240 - calendarGroup.getWidth() / 2
+				, monthLabel.getY() - 7 - calendarGroup.getHeight());
 		
 		Label.LabelStyle dateStyle = new Label.LabelStyle();
-		dateStyle.b = GameResources.INSTANCE.font14_36;
-		dateStyle.c = new Color(0.91764706f, 0.7411765f, 0.42745098f, 1);
+		dateStyle.font = GameResources.INSTANCE.font14_36;
+		dateStyle.fontColor = new Color(0.91764706f, 0.7411765f, 0.42745098f, 1);
 		weekdayLabels = new Label[7];
 		for (int i = 0; i < weekdayLabels.length; ++i) {
 			weekdayLabels[i] = new Label(weekdayNames[i], dateStyle);
-			weekdayLabels[i].u0(0.5f);
-			weekdayLabels[i].s0(1);
+			weekdayLabels[i].setFontScale(0.5f);
+			weekdayLabels[i].setAlignment(1);
 			// Columns are 60 apart around the group's centre. SUN at index 0 sits 180 left, WED is
 			// centred and SAT is 180 right.
-			weekdayLabels[i].a0(calendarGroup.H() / 2 + (i - 3) * 60 - weekdayLabels[i].H() / 2
-					, calendarGroup.w() - 10 - weekdayLabels[i].w());
-			calendarGroup.o0(weekdayLabels[i]);
+			weekdayLabels[i].setPosition(calendarGroup.getWidth() / 2 + (i - 3) * 60 - weekdayLabels[i].getWidth() / 2
+					, calendarGroup.getHeight() - 10 - weekdayLabels[i].getHeight());
+			calendarGroup.addActor(weekdayLabels[i]);
 		}
 		
 		TextureAtlas.AtlasRegion passbyRegion = AssetLoader.instance
@@ -261,13 +262,13 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		currentIcon = new TextureRegionDrawable(currentRegion);
 		statusIcons = new Image[31];
 		futureStyle = new Label.LabelStyle();
-		futureStyle.b = GameResources.INSTANCE.font09_48;
+		futureStyle.font = GameResources.INSTANCE.font09_48;
 		todayStyle = new Label.LabelStyle();
-		todayStyle.b = GameResources.INSTANCE.font12_48;
+		todayStyle.font = GameResources.INSTANCE.font12_48;
 		futureStyle = new Label.LabelStyle();
-		futureStyle.b = GameResources.INSTANCE.font09_48;
+		futureStyle.font = GameResources.INSTANCE.font09_48;
 		pastStyle = new Label.LabelStyle();
-		pastStyle.b = GameResources.INSTANCE.font01_48;
+		pastStyle.font = GameResources.INSTANCE.font01_48;
 		dayLabels = new Label[31];
 		
 		// Rolling day 1 back by one wraps within the same month to its last day. For February 2020
@@ -299,30 +300,30 @@ public class DailyScreen extends MainScreen implements GameCallback {
 			} else if (GameData.instance.dayDiffBetween(viewDate, calendar) > 0) {
 				dayLabels[i] = new Label("" + (i + 1), pastStyle);
 			}
-			dayLabels[i].u0(0.5f);
-			dayLabels[i].s0(1);
+			dayLabels[i].setFontScale(0.5f);
+			dayLabels[i].setAlignment(1);
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, hence -1 to index weekdayLabels. Rows start 46
 			// below the weekday row and step 53 per WEEK_OF_MONTH.
-			dayLabels[i].a0(weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].I() + weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].H()/2 - dayLabels[i].H()/2 , weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].J() - 46 - (viewDate.get(Calendar.WEEK_OF_MONTH) - 1) * 53);
+			dayLabels[i].setPosition(weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getX() + weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getWidth()/2 - dayLabels[i].getWidth()/2 , weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getY() - 46 - (viewDate.get(Calendar.WEEK_OF_MONTH) - 1) * 53);
 		
 			if (GameData.instance.dayDiffBetween(viewDate, calendar) == 0) {
 				statusIcons[i] = new Image(currentIcon);
 			} else {
 				statusIcons[i] = new Image(passbyIcon);
 			}
-			statusIcons[i].a0(dayLabels[i].I() + dayLabels[i].H() / 2 - statusIcons[i].H() / 2
-					, dayLabels[i].J() + dayLabels[i].w() / 2 - statusIcons[i].w() / 2 - 3);
-			calendarGroup.o0(statusIcons[i]);
+			statusIcons[i].setPosition(dayLabels[i].getX() + dayLabels[i].getWidth() / 2 - statusIcons[i].getWidth() / 2
+					, dayLabels[i].getY() + dayLabels[i].getHeight() / 2 - statusIcons[i].getHeight() / 2 - 3);
+			calendarGroup.addActor(statusIcons[i]);
 			
 			final int dayIndex = i;
-			statusIcons[i].m(new ClickListener() {		
+			statusIcons[i].addListener(new ClickListener() {		
 				@Override
-				public void l(InputEvent event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					// Tapping a day moves the check mark onto it and makes it the selected date
 					// for the buttons below.
-					checkedIcon.a0(statusIcons[dayIndex].I() + statusIcons[dayIndex].H() / 2 - checkedIcon.H() / 2
-						, statusIcons[dayIndex].J() + statusIcons[dayIndex].w() / 2 - checkedIcon.w() / 2);
-					checkedIcon.g0(true);
+					checkedIcon.setPosition(statusIcons[dayIndex].getX() + statusIcons[dayIndex].getWidth() / 2 - checkedIcon.getWidth() / 2
+						, statusIcons[dayIndex].getY() + statusIcons[dayIndex].getHeight() / 2 - checkedIcon.getHeight() / 2);
+					checkedIcon.setVisible(true);
 					// Year and month come from viewDate, which still holds the viewed month.
 					todayYear = viewDate.get(Calendar.YEAR);
 					todayMonth = viewDate.get(Calendar.MONTH) + 1;
@@ -330,13 +331,13 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					for (int i = 0; i < dayLabels.length; ++i) {
 						if (GameData.instance.dayDiffFromDateStep(viewDate, todayYear, todayMonth - 1, todayDay, Calendar.MONTH) == 0
 							&& i == dayIndex) {
-							dayLabels[i].v0(todayStyle);
+							dayLabels[i].setStyle(todayStyle);
 						} else {
 							if (GameData.instance.dayDiffFromDate(calendar
 									, viewDate.get(Calendar.YEAR), viewDate.get(Calendar.MONTH), i + 1) < 0) {
-								dayLabels[i].v0(pastStyle);
+								dayLabels[i].setStyle(pastStyle);
 							} else {
-								dayLabels[i].v0(futureStyle);
+								dayLabels[i].setStyle(futureStyle);
 							}
 						}
 					}
@@ -345,75 +346,75 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					// true when the tapped day equals the calendar date, and playAdButton gets
 					// true for any other day.
 					if (GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay)) {
-						replayButton.g0(true);
-						playButton.g0(false);
-						playAdButton.g0(false);
+						replayButton.setVisible(true);
+						playButton.setVisible(false);
+						playAdButton.setVisible(false);
 					} else {
-						replayButton.g0(false);
-						playButton.g0(GameData.instance.dayDiffFromDate(calendar
+						replayButton.setVisible(false);
+						playButton.setVisible(GameData.instance.dayDiffFromDate(calendar
 								, viewDate.get(Calendar.YEAR), viewDate.get(Calendar.MONTH), dayIndex + 1) == 0);
-						playAdButton.g0(GameData.instance.dayDiffFromDate(calendar
+						playAdButton.setVisible(GameData.instance.dayDiffFromDate(calendar
 								, viewDate.get(Calendar.YEAR), viewDate.get(Calendar.MONTH), dayIndex + 1) != 0);
 					}
 				}
 			});
 			// True only for real days of the month whose comparison with the calendar date is the
 			// one that picks futureStyle or todayStyle above.
-			statusIcons[i].g0(GameData.instance.dayDiffBetween(viewDate, calendar) <= 0 && i < dayTotal);
+			statusIcons[i].setVisible(GameData.instance.dayDiffBetween(viewDate, calendar) <= 0 && i < dayTotal);
 			
-			calendarGroup.o0(dayLabels[i]);
-			dayLabels[i].g0(i < dayTotal);
-			dayLabels[i].f0(Touchable.disabled);
+			calendarGroup.addActor(dayLabels[i]);
+			dayLabels[i].setVisible(i < dayTotal);
+			dayLabels[i].setTouchable(Touchable.disabled);
 			
 			if (GameData.instance.dayDiffBetween(viewDate, calendar) == 0) {
-				checkedIcon.a0(statusIcons[i].I() + statusIcons[i].H() / 2 - checkedIcon.H() / 2
-						, statusIcons[i].J() + statusIcons[i].w() / 2 - checkedIcon.w() / 2);
+				checkedIcon.setPosition(statusIcons[i].getX() + statusIcons[i].getWidth() / 2 - checkedIcon.getWidth() / 2
+						, statusIcons[i].getY() + statusIcons[i].getHeight() / 2 - checkedIcon.getHeight() / 2);
 			}
 			
 			crownIcons[i] = new Image(new TextureRegion(AssetLoader.instance
 					.getRegion("images/middle_crown.png")));
-			crownIcons[i].Y(crownIcons[i].H() / 2, crownIcons[i].w() / 2);
-			crownIcons[i].b0(0.65f);
-			crownIcons[i].a0(dayLabels[i].I() + dayLabels[i].H() / 2 - crownIcons[i].H() / 2 + 1
-					, dayLabels[i].J() + dayLabels[i].w() / 2 - crownIcons[i].w() / 2 - 3);
-			calendarGroup.o0(crownIcons[i]);
+			crownIcons[i].setOrigin(crownIcons[i].getWidth() / 2, crownIcons[i].getHeight() / 2);
+			crownIcons[i].setScale(0.65f);
+			crownIcons[i].setPosition(dayLabels[i].getX() + dayLabels[i].getWidth() / 2 - crownIcons[i].getWidth() / 2 + 1
+					, dayLabels[i].getY() + dayLabels[i].getHeight() / 2 - crownIcons[i].getHeight() / 2 - 3);
+			calendarGroup.addActor(crownIcons[i]);
 	
 			// isDailyDoneOn takes a 1-based month. For a finished day the crown takes the number's
 			// place, so the label gets false.
 			if (GameData.instance.isDailyDoneOn(viewDate.get(Calendar.YEAR), viewDate.get(Calendar.MONTH) + 1, i + 1)) {
-				crownIcons[i].g0(true);
-				dayLabels[i].g0(false);
+				crownIcons[i].setVisible(true);
+				dayLabels[i].setVisible(false);
 			} else {
-				crownIcons[i].g0(false);
+				crownIcons[i].setVisible(false);
 			}
-			crownIcons[i].f0(Touchable.disabled);
+			crownIcons[i].setTouchable(Touchable.disabled);
 		}
 		
-		calendarGroup.o0(checkedIcon);
+		calendarGroup.addActor(checkedIcon);
 		
 		TextButton.TextButtonStyle greenStyle = new TextButton.TextButtonStyle();
 		NinePatch green_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
 		float green_1_offset = 160;
-		green_1.p(green_1_offset);
-		greenStyle.j = new NinePatchDrawable(green_1);
-		greenStyle.o = GameResources.INSTANCE.font02_48;
+		green_1.setMiddleWidth(green_1_offset);
+		greenStyle.up = new NinePatchDrawable(green_1);
+		greenStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch green_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
 		float green_2_offset = 160;
-		green_2.p(green_2_offset);
-		greenStyle.d = new NinePatchDrawable(green_2);
-		greenStyle.p = GameResources.INSTANCE.font03_48.w();
-		greenStyle.n = new Color(GameResources.INSTANCE.font02_48.w())
-							.c(1f, 1f, 1f, 0.7f);
+		green_2.setMiddleWidth(green_2_offset);
+		greenStyle.down = new NinePatchDrawable(green_2);
+		greenStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		greenStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+							.mul(1f, 1f, 1f, 0.7f);
 		playButton = new TextButton("PLAY", greenStyle);
-		playButton.O0()
-			.u0(0.5f);
-		playButton.h0(green_1.l());
-		playButton.a0(calendarGroup.I() + calendarGroup.H() / 2 - playButton.H() / 2
-			, calendarGroup.J() - 20 - playButton.w());
-		stage.x(playButton);
-		playButton.m(new ClickListener() {		
+		playButton.getLabel()
+			.setFontScale(0.5f);
+		playButton.setWidth(green_1.getTotalWidth());
+		playButton.setPosition(calendarGroup.getX() + calendarGroup.getWidth() / 2 - playButton.getWidth() / 2
+			, calendarGroup.getY() - 20 - playButton.getHeight());
+		stage.addActor(playButton);
+		playButton.addListener(new ClickListener() {		
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				int year = todayYear;
 				int month = todayMonth;
 				int day = todayDay;
@@ -432,30 +433,30 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				EventTracker.instance.logEvent("Daily", "daily_play", "playCur");
 			}
 		});
-		playButton.g0(!GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
+		playButton.setVisible(!GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
 		
 		TextButton.TextButtonStyle yellowStyle = new TextButton.TextButtonStyle();
 		NinePatch yellow_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
 		float yellow_1_offset = 160;
-		yellow_1.p(yellow_1_offset);
-		yellowStyle.j = new NinePatchDrawable(yellow_1);
-		yellowStyle.o = GameResources.INSTANCE.font02_48;
+		yellow_1.setMiddleWidth(yellow_1_offset);
+		yellowStyle.up = new NinePatchDrawable(yellow_1);
+		yellowStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch yellow_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
 		float yellow_2_offset = 160;
-		yellow_2.p(yellow_2_offset);
-		yellowStyle.d = new NinePatchDrawable(yellow_2);
-		yellowStyle.p = GameResources.INSTANCE.font03_48.w();
-		yellowStyle.n = new Color(GameResources.INSTANCE.font02_48.w())
-							.c(1f, 1f, 1f, 0.7f);
+		yellow_2.setMiddleWidth(yellow_2_offset);
+		yellowStyle.down = new NinePatchDrawable(yellow_2);
+		yellowStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		yellowStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+							.mul(1f, 1f, 1f, 0.7f);
 		replayButton = new TextButton("REPLAY", yellowStyle);
-		replayButton.O0()
-			.u0(0.5f);
-		replayButton.h0(yellow_1.l());
-		replayButton.a0(playButton.I(), playButton.J());
-		stage.x(replayButton);
-		replayButton.m(new ClickListener() {		
+		replayButton.getLabel()
+			.setFontScale(0.5f);
+		replayButton.setWidth(yellow_1.getTotalWidth());
+		replayButton.setPosition(playButton.getX(), playButton.getY());
+		stage.addActor(replayButton);
+		replayButton.addListener(new ClickListener() {		
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				int year = todayYear;
 				int month = todayMonth;
 				int day = todayDay;
@@ -470,47 +471,47 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				EventTracker.instance.logEvent("Daily", "daily_play", "replay");
 			}
 		});
-		replayButton.g0(GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
+		replayButton.setVisible(GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
 		
 		ImageTextButton.ImageTextButtonStyle buttonStyle = new ImageTextButton.ImageTextButtonStyle();
 		NinePatch video_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
 		float video_1_offset = 160;
-		video_1.p(video_1_offset);
-		buttonStyle.j = new NinePatchDrawable(video_1);
-		buttonStyle.o = GameResources.INSTANCE.font02_48;
+		video_1.setMiddleWidth(video_1_offset);
+		buttonStyle.up = new NinePatchDrawable(video_1);
+		buttonStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch video_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
 		float video_2_offset = 160;
-		video_2.p(video_2_offset);
-		buttonStyle.d = new NinePatchDrawable(video_2);
-		buttonStyle.p = GameResources.INSTANCE.font03_48.w();
-		buttonStyle.n = new Color(GameResources.INSTANCE.font02_48.w())
-							.c(1f, 1f, 1f, 0.7f);
-		buttonStyle.w = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
+		video_2.setMiddleWidth(video_2_offset);
+		buttonStyle.down = new NinePatchDrawable(video_2);
+		buttonStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		buttonStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+							.mul(1f, 1f, 1f, 0.7f);
+		buttonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
 								.getRegion("images/icon_video_ad.png"))) {
 			@Override
-			public void g(Batch b, float x, float y, float w, float h) {
-				super.g(b, x + 2, y + 3, w, h);
+			public void draw(Batch b, float x, float y, float w, float h) {
+				super.draw(b, x + 2, y + 3, w, h);
 			}
 		};
-		buttonStyle.u = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
+		buttonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
 								.getRegion("images/icon_video_ad.png"))) {
 			@Override
-			public void g(Batch b, float x, float y, float w, float h) {
-				b.B(1f, 1f, 1f, 0.7f);
-				super.g(b, x + 2, y + 3, w, h);
+			public void draw(Batch b, float x, float y, float w, float h) {
+				b.setColor(1f, 1f, 1f, 0.7f);
+				super.draw(b, x + 2, y + 3, w, h);
 			}
 		};
-		buttonStyle.h = -1;
-		buttonStyle.f = -1;
+		buttonStyle.pressedOffsetX = -1;
+		buttonStyle.pressedOffsetY = -1;
 		playAdButton = new ImageTextButton("  PLAY", buttonStyle);
-		playAdButton.O0()
-			.u0(0.5f);
-		playAdButton.h0(video_1.l());
-		playAdButton.a0(playButton.I(), playButton.J());
-		stage.x(playAdButton);
-		playAdButton.m(new ClickListener() {		
+		playAdButton.getLabel()
+			.setFontScale(0.5f);
+		playAdButton.setWidth(video_1.getTotalWidth());
+		playAdButton.setPosition(playButton.getX(), playButton.getY());
+		stage.addActor(playAdButton);
+		playAdButton.addListener(new ClickListener() {		
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Off Android playDaily runs straight away. On Android without a network the
 				// challengeBoard popup is shown instead.
 				if (!PlatformFacade.instance.isAndroid()) {
@@ -526,17 +527,17 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				EventTracker.instance.logEvent("Ad", "ad_video", "dailytap");
 			}
 		});
-		playAdButton.g0(false);
+		playAdButton.setVisible(false);
 		
 		challengeTitle = new LevelTile(this, "DAILY CHALLENGE", false);
-		challengeTitle.a0(240 - challengeTitle.H() / 2
-				, GameData.instance.bottomY - challengeTitle.w());
-		popupStage.x(challengeTitle);
+		challengeTitle.setPosition(240 - challengeTitle.getWidth() / 2
+				, GameData.instance.bottomY - challengeTitle.getHeight());
+		popupStage.addActor(challengeTitle);
 		
 		challengeBoard = new NoVideoScreen(this);
-		challengeBoard.a0(240 - challengeBoard.H() / 2
-				, 450 - challengeBoard.w() / 2);
-		popupStage.x(challengeBoard);
+		challengeBoard.setPosition(240 - challengeBoard.getWidth() / 2
+				, 450 - challengeBoard.getHeight() / 2);
+		popupStage.addActor(challengeBoard);
 		MusicPlayer.instance.play(GameResources.INSTANCE.bgm.theme);
 		
 		PlatformFacade.instance.startSession();
@@ -568,7 +569,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	 * month, because it also recomputes dayTotal and the arrows' state.
 	 */
 	public void refreshCalendar() {
-		monthLabel.w0(monthNames[viewDate.get(Calendar.MONTH)]);
+		monthLabel.setText(monthNames[viewDate.get(Calendar.MONTH)]);
 		viewDate.set(Calendar.DAY_OF_MONTH, 1);
 		viewDate.roll(Calendar.DAY_OF_MONTH, -1);
 		int dayTotal = viewDate.get(Calendar.DAY_OF_MONTH);
@@ -581,41 +582,41 @@ public class DailyScreen extends MainScreen implements GameCallback {
 			// Past or future style is set first. The selected date then overrides it with
 			// todayStyle, so the highlight follows the last tapped day, not the calendar date.
 			if (GameData.instance.dayDiffBetween(viewDate, today) <= 0) {
-				dayLabels[i].v0(futureStyle);
+				dayLabels[i].setStyle(futureStyle);
 			} else {
-				dayLabels[i].v0(pastStyle);
+				dayLabels[i].setStyle(pastStyle);
 			}
 			if (GameData.instance.dayDiffFromDate(viewDate, todayYear, todayMonth - 1, todayDay) == 0) {
-				dayLabels[i].v0(todayStyle);
+				dayLabels[i].setStyle(todayStyle);
 			}
-			dayLabels[i].w0("" + (i + 1));
-			dayLabels[i].a0(weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].I() + weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].H()/2 - dayLabels[i].H()/2 , weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].J() - 46 - (viewDate.get(Calendar.WEEK_OF_MONTH) - 1) * 53);
-			dayLabels[i].g0(i < dayTotal);
+			dayLabels[i].setText("" + (i + 1));
+			dayLabels[i].setPosition(weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getX() + weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getWidth()/2 - dayLabels[i].getWidth()/2 , weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getY() - 46 - (viewDate.get(Calendar.WEEK_OF_MONTH) - 1) * 53);
+			dayLabels[i].setVisible(i < dayTotal);
 			
 			if (GameData.instance.dayDiffBetween(viewDate, today) == 0) {
-				statusIcons[i].r0(currentIcon);
+				statusIcons[i].setDrawable(currentIcon);
 			} else {
-				statusIcons[i].r0(passbyIcon);
+				statusIcons[i].setDrawable(passbyIcon);
 			}
-			statusIcons[i].a0(dayLabels[i].I() + dayLabels[i].H() / 2 - statusIcons[i].H() / 2
-					, dayLabels[i].J() + dayLabels[i].w() / 2 - statusIcons[i].w() / 2 - 3);
-			statusIcons[i].g0(GameData.instance.dayDiffBetween(viewDate, today) <= 0 && i < dayTotal);
+			statusIcons[i].setPosition(dayLabels[i].getX() + dayLabels[i].getWidth() / 2 - statusIcons[i].getWidth() / 2
+					, dayLabels[i].getY() + dayLabels[i].getHeight() / 2 - statusIcons[i].getHeight() / 2 - 3);
+			statusIcons[i].setVisible(GameData.instance.dayDiffBetween(viewDate, today) <= 0 && i < dayTotal);
 			
-			crownIcons[i].a0(dayLabels[i].I() + dayLabels[i].H() / 2 - crownIcons[i].H() / 2 + 1
-					, dayLabels[i].J() + dayLabels[i].w() / 2 - crownIcons[i].w() / 2 - 3);
+			crownIcons[i].setPosition(dayLabels[i].getX() + dayLabels[i].getWidth() / 2 - crownIcons[i].getWidth() / 2 + 1
+					, dayLabels[i].getY() + dayLabels[i].getHeight() / 2 - crownIcons[i].getHeight() / 2 - 3);
 			if (GameData.instance.isDailyDoneOn(viewDate.get(Calendar.YEAR), viewDate.get(Calendar.MONTH) + 1, i + 1)) {
-				crownIcons[i].g0(true);
-				dayLabels[i].g0(false);
+				crownIcons[i].setVisible(true);
+				dayLabels[i].setVisible(false);
 			} else {
-				crownIcons[i].g0(false);
+				crownIcons[i].setVisible(false);
 			}
 		}
 		
 		// The check mark only gets true while the viewed month is the month of the selected date.
-		checkedIcon.g0(GameData.instance.dayDiffFromDateStep(viewDate, todayYear, todayMonth - 1, todayDay, Calendar.MONTH) == 0);
+		checkedIcon.setVisible(GameData.instance.dayDiffFromDateStep(viewDate, todayYear, todayMonth - 1, todayDay, Calendar.MONTH) == 0);
 		
-		prevButton.g0(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
-		nextButton.g0(GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0);
+		prevButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
+		nextButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0);
 	}
 	
 }

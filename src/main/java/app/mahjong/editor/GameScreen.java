@@ -1,9 +1,11 @@
 package app.mahjong.editor;
 
-import a1.Batch;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import app.mahjong.GameApp;
-import m1.Stage;
-import r0.Screen;
 
 public abstract class GameScreen {
 	protected GameApp game;
@@ -21,21 +23,21 @@ public abstract class GameScreen {
 	 */
 	public void disposeStage() {
 		if (stage != null)
-			stage.a();
+			stage.dispose();
 	}
 	
 	public GameApp getGame() {
 		return game;
 	}
 	
-	public abstract Screen createScreen();
+	public abstract InputProcessor createScreen();
 
 	public abstract boolean isReady();
 
 	public void createStage() {
 		// 480x800 design area, camera centred on it
-		stage = new Stage(480f, 800f, true, batch);	
-		stage.H().g.j(240f, 400f, 0);	
+		stage = new Stage(new ExtendViewport(480f, 800f), batch);	
+		stage.getCamera().position.set(240f, 400f, 0);	
 	}
 	
 	public void show() {
@@ -50,9 +52,9 @@ public abstract class GameScreen {
 	 * draw.
 	 */
 	public void render(float dt) {
-		r0.Gdx.d.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// colour buffer bit
-		r0.Gdx.d.glClear(16384);
+		Gdx.gl.glClear(16384);
 	}
 	
 	public void resize(int width, int height) {

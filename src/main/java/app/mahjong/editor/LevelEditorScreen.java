@@ -1,44 +1,58 @@
 package app.mahjong.editor;
 
-import a1.i_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.Comparator;
 
 import app.mahjong.GameApp;
 import app.mahjong.assets.GameResources;
 import board.Piece;
-import o1.m_2;
-import p1.l_2;
-import r0.j_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 public class LevelEditorScreen extends GameScreen {
 
 	public int currentLevel = 1;
-	public o1.f_2[] levelButtons;
-	public o1.f_2 saveButton;
-	public o1.f_2 moveCountLabel;
+	public Label[] levelButtons;
+	public Label saveButton;
+	public Label moveCountLabel;
 	public int moveCount;
-	public q1.a_2<Piece> tiles;
+	public Array<Piece> tiles;
 	private Comparator<Piece> tileSorter;
-	private i_2 atlas;
-	private m1.e_2 board;
-	public o1.c_2 covers[][];
+	private TextureAtlas atlas;
+	private Group board;
+	public Image covers[][];
 	public boolean occupied[][][];
 	public int layer;
-	private o1.f_2 upButton;
-	private o1.f_2 downButton;
-	private m_2 levelField;
-	public q1.a_2<Integer> layers;
-	public q1.a_2<Integer> positionsX;
-	public q1.a_2<Integer> positionsY;
-	public o1.f_2 layerLabel;
+	private Label upButton;
+	private Label downButton;
+	private TextField levelField;
+	public Array<Integer> layers;
+	public Array<Integer> positionsX;
+	public Array<Integer> positionsY;
+	public Label layerLabel;
 
-	public LevelEditorScreen (GameApp app, a1.h_2 commonBatch) {
+	public LevelEditorScreen (GameApp app, Batch commonBatch) {
 		super(app, commonBatch);
 	}
 
 	@Override
-	public j_2 createScreen () {
+	public InputProcessor createScreen () {
 		return stage;
 	}
 
@@ -51,53 +65,53 @@ public class LevelEditorScreen extends GameScreen {
 	public void render (float delta) {
 		super.render(delta);
 
-		stage.u();
-		stage.E();
+		stage.act();
+		stage.draw();
 	}
 
 	@Override
 	public void createStage () {
 		super.createStage();
 
-		atlas = new i_2("atlas/edit.atlas");
-		a1.j_2 img_t = atlas.k("mahjong", 0);
-		o1.c_2 bg = new o1.c_2(atlas.g("bg"));
-		stage.x(bg);
+		atlas = new TextureAtlas("atlas/edit.atlas");
+		TextureRegion img_t = atlas.findRegion("mahjong", 0);
+		Image bg = new Image(atlas.findRegion("bg"));
+		stage.addActor(bg);
 
-		board = new m1.e_2();
+		board = new Group();
 		// Neighbouring tile images overlap by 6 px across and 9 px down, so 12 columns and 11 rows
 		// span (w - 6) * 12 + 6 by (h - 9) * 11 + 9. A 40 px wide image gives 414.
-		board.d0((img_t.c() - 6) * 12 + 6, (img_t.b() - 9) * 11 + 9);
-		board.Y(board.H() / 2.0F, board.w() / 2.0F);
-		board.b0(0.6F);
-		board.a0(240.0F - board.H() / 2.0F, 400.0F - board.w() / 2.0F);
-		stage.x(board);
+		board.setSize((img_t.getRegionWidth() - 6) * 12 + 6, (img_t.getRegionHeight() - 9) * 11 + 9);
+		board.setOrigin(board.getWidth() / 2.0F, board.getHeight() / 2.0F);
+		board.setScale(0.6F);
+		board.setPosition(240.0F - board.getWidth() / 2.0F, 400.0F - board.getHeight() / 2.0F);
+		stage.addActor(board);
 
 		// Slots sit on a half-tile lattice. The 23 positions across cover 12 tile widths, and j
 		// counts down from the top of the board.
-		final o1.c_2 slots[][] = new o1.c_2[23][21];
+		final Image slots[][] = new Image[23][21];
 		for (int i = 0; i < slots.length; i++) {
 			for (int j = 0; j < slots[i].length; j++) {
-				slots[i][j] = new o1.c_2(img_t);
-				slots[i][j].a0(i * (slots[i][j].H() - 6.0F) / 2.0F, board.w() - slots[i][j].w() - j * (slots[i][j].w() - 9.0F) / 2.0F);
+				slots[i][j] = new Image(img_t);
+				slots[i][j].setPosition(i * (slots[i][j].getWidth() - 6.0F) / 2.0F, board.getHeight() - slots[i][j].getHeight() - j * (slots[i][j].getHeight() - 9.0F) / 2.0F);
 			}
 		}
 
 		// The array is indexed by layer, slot, variant. Layers 0 to 9 match the UP and DOWN
 		// limits.
 		occupied = new boolean[10][23][21];
-		covers = new o1.c_2[23][21];
+		covers = new Image[23][21];
 		for (int i = 0; i < covers.length; i++) {
 			for (int j = 0; j < covers[i].length; j++) {
-				covers[i][j] = new o1.c_2(atlas.g("white_cover"));
-				covers[i][j].d0(28.0F, 38.0F);
-				covers[i][j].a0(slots[i][j].I() + slots[i][j].H() / 2.0F - covers[i][j].H() / 2.0F, slots[i][j].J() + slots[i][j].w() / 2.0F - covers[i][j].w() / 2.0F);
-				covers[i][j].v().a = 0.5F;
-				board.o0(covers[i][j]);
+				covers[i][j] = new Image(atlas.findRegion("white_cover"));
+				covers[i][j].setSize(28.0F, 38.0F);
+				covers[i][j].setPosition(slots[i][j].getX() + slots[i][j].getWidth() / 2.0F - covers[i][j].getWidth() / 2.0F, slots[i][j].getY() + slots[i][j].getHeight() / 2.0F - covers[i][j].getHeight() / 2.0F);
+				covers[i][j].getColor().a = 0.5F;
+				board.addActor(covers[i][j]);
 				final int x = i, y = j;
-				covers[i][j].m(new m1.g_2() {
+				covers[i][j].addListener(new InputListener() {
 					@Override
-					public boolean i (m1.f_2 event, float ex, float ey, int pointer, int button) {
+					public boolean touchDown (InputEvent event, float ex, float ey, int pointer, int button) {
 						// A primary click places a tile and a secondary click removes one.
 						if (button == 0) {
 							if (tryPlaceTile(x, y)) {
@@ -114,7 +128,7 @@ public class LevelEditorScreen extends GameScreen {
 			}
 		}
 
-		tiles = new q1.a_2();
+		tiles = new Array();
 		tileSorter = new Comparator<Piece>() {
 
 			@Override
@@ -129,80 +143,80 @@ public class LevelEditorScreen extends GameScreen {
 			}
 		};
 
-		final o1.f_2.a_2 labelStyle = new o1.f_2.a_2();
-		labelStyle.b = new a1.a_2(r0.e_2.c.b("font/font_50.fnt"));
+		final Label.LabelStyle labelStyle = new Label.LabelStyle();
+		labelStyle.font = new BitmapFont(Gdx.files.internal("font/font_50.fnt"));
 
-		levelButtons = new o1.f_2[10];
+		levelButtons = new Label[10];
 		for (int i = 0; i < levelButtons.length; i++) {
-			levelButtons[i] = new o1.f_2((i + 1) + "", labelStyle);
-			levelButtons[i].a0(30 + i * 40, 795.0F - levelButtons[i].w());
-			stage.x(levelButtons[i]);
+			levelButtons[i] = new Label((i + 1) + "", labelStyle);
+			levelButtons[i].setPosition(30 + i * 40, 795.0F - levelButtons[i].getHeight());
+			stage.addActor(levelButtons[i]);
 
 			if ((i + 1) == currentLevel) {
-				levelButtons[i].W(z0.b_2.n);
+				levelButtons[i].setColor(Color.YELLOW);
 			} else {
-				levelButtons[i].W(z0.b_2.q);
+				levelButtons[i].setColor(Color.WHITE);
 			}
 
 			final int idx = i;
-			levelButtons[i].m(new p1.d_2() {
+			levelButtons[i].addListener(new ClickListener() {
 				@Override
-				public void l (m1.f_2 event, float x, float y) {
+				public void clicked (InputEvent event, float x, float y) {
 					// Switching levels clears tiles and occupancy and resets the counter. The
 					// loaded lists are left as they are.
 					for (Piece p : tiles) {
 						occupied[p.level][p.slot][p.variant] = false;
-						p.T();
+						p.remove();
 					}
 					tiles.clear();
 
 					currentLevel = idx + 1;
 					for (int j = 0; j < levelButtons.length; j++) {
 						if ((j + 1) == currentLevel) {
-							levelButtons[j].W(z0.b_2.n);
+							levelButtons[j].setColor(Color.YELLOW);
 						} else {
-							levelButtons[j].W(z0.b_2.q);
+							levelButtons[j].setColor(Color.WHITE);
 						}
 					}
 					moveCount = 0;
-					moveCountLabel.w0("" + moveCount);
+					moveCountLabel.setText("" + moveCount);
 				}
 			});
 		}
 
-		saveButton = new o1.f_2("SAVE", labelStyle);
-		saveButton.a0(240.0F - saveButton.H() / 2.0F, 30.0F);
-		stage.x(saveButton);
-		saveButton.m(new m1.g_2() {
+		saveButton = new Label("SAVE", labelStyle);
+		saveButton.setPosition(240.0F - saveButton.getWidth() / 2.0F, 30.0F);
+		stage.addActor(saveButton);
+		saveButton.addListener(new InputListener() {
 			@Override
-			public boolean i (m1.f_2 event, float x, float y, int pointer, int button) {
-				saveButton.W(z0.b_2.n);
+			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+				saveButton.setColor(Color.YELLOW);
 				return saveLevel();
 			}
 
 			@Override
-			public void k (m1.f_2 event, float x, float y, int pointer, int button) {
-				saveButton.W(z0.b_2.q);
+			public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
+				saveButton.setColor(Color.WHITE);
 			}
 		});
 
 		this.moveCount = 0;
-		moveCountLabel = new o1.f_2("" + moveCount, labelStyle);
-		moveCountLabel.s0(16);
-		moveCountLabel.a0(450.0F - moveCountLabel.H(), 30.0F);
-		stage.x(moveCountLabel);
+		moveCountLabel = new Label("" + moveCount, labelStyle);
+		moveCountLabel.setAlignment(16);
+		moveCountLabel.setPosition(450.0F - moveCountLabel.getWidth(), 30.0F);
+		stage.addActor(moveCountLabel);
 
-		l_2 cursorT = new l_2(atlas.g("bg"));
-		m_2.f_2 fieldStyle = new m_2.f_2(new a1.a_2(r0.e_2.c.b("font/font_40.fnt")), z0.b_2.q, cursorT, cursorT, cursorT);
-		levelField = new m_2("", fieldStyle);
-		levelField.D0("level");
-		levelField.d0(400.0F, 30.0F);
-		levelField.a0(20.0F, 700.0F);
-		stage.x(levelField);
-		levelField.H0(new m_2.e_2() {
+		TextureRegionDrawable cursorT = new TextureRegionDrawable(atlas.findRegion("bg"));
+		TextField.TextFieldStyle fieldStyle = new TextField.TextFieldStyle(new BitmapFont(Gdx.files.internal("font/font_40.fnt")), Color.WHITE, cursorT, cursorT, cursorT);
+		levelField = new TextField("", fieldStyle);
+		levelField.setMessageText("level");
+		levelField.setSize(400.0F, 30.0F);
+		levelField.setPosition(20.0F, 700.0F);
+		stage.addActor(levelField);
+		levelField.setTextFieldListener(new TextField.TextFieldListener() {
 
 			@Override
-			public void a (m_2 textField, char c) {
+			public void keyTyped (TextField textField, char c) {
 				// This runs on every typed character, so each keystroke tries to load the level
 				// named so far. The board is cleared first, so a failed load leaves it empty.
 				try {
@@ -211,11 +225,11 @@ public class LevelEditorScreen extends GameScreen {
 					positionsY.clear();
 					for (Piece p : tiles) {
 						occupied[p.level][p.slot][p.variant] = false;
-						p.T();
+						p.remove();
 					}
 					tiles.clear();
 					
-					loadLevel(textField.x0());
+					loadLevel(textField.getText());
 					restoreTiles();
 				} catch (Exception ex) {
 					// names that do not lead to a readable level are ignored
@@ -224,50 +238,50 @@ public class LevelEditorScreen extends GameScreen {
 		});
 
 		// The field listener above only reads these lists on later input, after they exist.
-		layers = new q1.a_2<Integer>();
-		positionsX = new q1.a_2<Integer>();
-		positionsY = new q1.a_2<Integer>();
+		layers = new Array<Integer>();
+		positionsX = new Array<Integer>();
+		positionsY = new Array<Integer>();
 
 		layer = 0;
-		upButton = new o1.f_2("UP", labelStyle);
-		upButton.a0(20.0F, 60.0F - upButton.w());
-		stage.x(upButton);
-		upButton.m(new p1.d_2() {
+		upButton = new Label("UP", labelStyle);
+		upButton.setPosition(20.0F, 60.0F - upButton.getHeight());
+		stage.addActor(upButton);
+		upButton.addListener(new ClickListener() {
 			@Override
-			public void l (m1.f_2 event, float x, float y) {
+			public void clicked (InputEvent event, float x, float y) {
 				// Covers shift 6 px left and 9 px up per layer, the same offsets used for pieces,
 				// so they line up over tiles on the shown layer.
 				layer = layer < 9 ? layer + 1 : layer;
 
 				for (int i = 0; i < covers.length; i++) {
 					for (int j = 0; j < covers[i].length; j++) {
-						covers[i][j].a0(slots[i][j].I() + slots[i][j].H() / 2.0F - covers[i][j].H() / 2.0F - layer * 6, slots[i][j].J() + slots[i][j].w() / 2.0F - covers[i][j].w() / 2.0F + layer * 9);
+						covers[i][j].setPosition(slots[i][j].getX() + slots[i][j].getWidth() / 2.0F - covers[i][j].getWidth() / 2.0F - layer * 6, slots[i][j].getY() + slots[i][j].getHeight() / 2.0F - covers[i][j].getHeight() / 2.0F + layer * 9);
 					}
 				}
-				layerLabel.w0("LAYER: " + layer);
+				layerLabel.setText("LAYER: " + layer);
 			}
 		});
 		
-		downButton = new o1.f_2("DOWN", labelStyle);
-		downButton.a0(100.0F, upButton.J());
-		stage.x(downButton);
-		downButton.m(new p1.d_2() {
+		downButton = new Label("DOWN", labelStyle);
+		downButton.setPosition(100.0F, upButton.getY());
+		stage.addActor(downButton);
+		downButton.addListener(new ClickListener() {
 			@Override
-			public void l (m1.f_2 event, float x, float y) {
+			public void clicked (InputEvent event, float x, float y) {
 				layer = layer > 0 ? layer - 1 : layer;
 
 				for (int i = 0; i < covers.length; i++) {
 					for (int j = 0; j < covers[i].length; j++) {
-						covers[i][j].a0(slots[i][j].I() + slots[i][j].H() / 2.0F - covers[i][j].H() / 2.0F - layer * 6, slots[i][j].J() + slots[i][j].w() / 2.0F - covers[i][j].w() / 2.0F + layer * 9);
+						covers[i][j].setPosition(slots[i][j].getX() + slots[i][j].getWidth() / 2.0F - covers[i][j].getWidth() / 2.0F - layer * 6, slots[i][j].getY() + slots[i][j].getHeight() / 2.0F - covers[i][j].getHeight() / 2.0F + layer * 9);
 					}
 				}
-				layerLabel.w0("LAYER: " + layer);
+				layerLabel.setText("LAYER: " + layer);
 			}
 		});
 		
-		layerLabel = new o1.f_2("LAYER: " + layer, labelStyle);
-		layerLabel.a0(270.0F, upButton.J());
-		stage.x(layerLabel);
+		layerLabel = new Label("LAYER: " + layer, labelStyle);
+		layerLabel.setPosition(270.0F, upButton.getY());
+		stage.addActor(layerLabel);
 	}
 
 	public boolean tryPlaceTile (final int x, final int y) {
@@ -341,11 +355,11 @@ public class LevelEditorScreen extends GameScreen {
 
 	private void placeTile (int level, int slot, int variant) {
 		Piece next = new Piece(app.assets);
-		next.a0(covers[slot][variant].I() + covers[slot][variant].H() / 2.0F - next.H() / 2.0F - level * 6, covers[slot][variant].J() + covers[slot][variant].w() / 2.0F - next.w() / 2.0F + level * 9);
+		next.setPosition(covers[slot][variant].getX() + covers[slot][variant].getWidth() / 2.0F - next.getWidth() / 2.0F - level * 6, covers[slot][variant].getY() + covers[slot][variant].getHeight() / 2.0F - next.getHeight() / 2.0F + level * 9);
 		next.initialize(level, slot, variant);
-		next.f0(m1.i_2.disabled);
+		next.setTouchable(Touchable.disabled);
 
-		tiles.i(next);
+		tiles.add(next);
 		tiles.sort(tileSorter);
 		// With moveCount 0 the list holds only the new piece, so there is nothing to link.
 		if (moveCount > 0) {
@@ -369,36 +383,36 @@ public class LevelEditorScreen extends GameScreen {
 		}
 
 		// Pieces that can be taken are drawn at full brightness and the rest at 0.65. A piece
-		// already coloured z0.b_2.p keeps that colour. Pieces are re-added to the board in
+		// already coloured Color.RED keeps that colour. Pieces are re-added to the board in
 		// tileSorter order.
 		int availableCount = 0;
 		Piece available = null;
 		for (Piece p : tiles) {
-			p.T();
+			p.remove();
 			if (p.isAvailable()) {
 				availableCount++;
-				if (p.v() != z0.b_2.p) {
-					p.V(1.0F, 1.0F, 1.0F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				}
 				available = p;
 			} else {
-				if (p.v() != z0.b_2.p) {
-					p.V(0.65F, 0.65F, 0.65F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(0.65F, 0.65F, 0.65F, 1.0F);
 				}
 			}
-			board.o0(p);
+			board.addActor(p);
 		}
 
 		if (available != null && availableCount <= 1) {
 			// This parity is read before the counter changes below.
 			if (moveCount % 2 == 1) {
-				available.W(z0.b_2.p);
+				available.setColor(Color.RED);
 			}
 		}
 
 		moveCount++;
 		
-		moveCountLabel.w0("" + moveCount);
+		moveCountLabel.setText("" + moveCount);
 	}
 
 	public boolean tryRemoveTile (final int x, final int y) {
@@ -426,49 +440,49 @@ public class LevelEditorScreen extends GameScreen {
 		final Piece piece = new Piece(level, slot, variant, app.assets);
 		// The probe is matched by value, not identity, so it only needs the same level, slot and
 		// variant as the stored piece.
-		tiles.get(tiles.o(piece, false)).T();
-		for (Piece p : tiles.get(tiles.o(piece, false)).getSuccessors()) {
-			p.removePredecessor(tiles.get(tiles.o(piece, false)));
-			p.removeSuccessor(tiles.get(tiles.o(piece, false)));
+		tiles.get(tiles.indexOf(piece, false)).remove();
+		for (Piece p : tiles.get(tiles.indexOf(piece, false)).getSuccessors()) {
+			p.removePredecessor(tiles.get(tiles.indexOf(piece, false)));
+			p.removeSuccessor(tiles.get(tiles.indexOf(piece, false)));
 		}
-		tiles.s(tiles.o(piece, false));
+		tiles.removeIndex(tiles.indexOf(piece, false));
 
 		int availableCount = 0;
 		Piece available = null;
 		for (Piece p : tiles) {
 			if (p.isAvailable()) {
 				availableCount++;
-				if (p.v() != z0.b_2.p) {
-					p.V(1.0F, 1.0F, 1.0F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				}
 				available = p;
 			} else {
-				if (p.v() != z0.b_2.p) {
-					p.V(0.65F, 0.65F, 0.65F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(0.65F, 0.65F, 0.65F, 1.0F);
 				}
 			}
 		}
 
 		if (available != null && availableCount <= 1) {
 			if (moveCount % 2 == 1) {
-				available.W(z0.b_2.p);
+				available.setColor(Color.RED);
 			}
 		}
 
 		moveCount--;
 		
-		moveCountLabel.w0("" + moveCount);
+		moveCountLabel.setText("" + moveCount);
 	}
 
 	public void restoreTiles () {
 		// The three lists run in parallel: index i describes one tile.
-		for (int i = 0; i < layers.h; i++) {
+		for (int i = 0; i < layers.size; i++) {
 			Piece next = new Piece(app.assets);
-			next.a0(covers[positionsX.get(i)][positionsY.get(i)].I() + covers[positionsX.get(i)][positionsY.get(i)].H() / 2.0F - next.H() / 2.0F - layers.get(i) * 6, covers[positionsX.get(i)][positionsY.get(i)].J() + covers[positionsX.get(i)][positionsY.get(i)].w() / 2.0F - next.w() / 2.0F + layers.get(i) * 9);
+			next.setPosition(covers[positionsX.get(i)][positionsY.get(i)].getX() + covers[positionsX.get(i)][positionsY.get(i)].getWidth() / 2.0F - next.getWidth() / 2.0F - layers.get(i) * 6, covers[positionsX.get(i)][positionsY.get(i)].getY() + covers[positionsX.get(i)][positionsY.get(i)].getHeight() / 2.0F - next.getHeight() / 2.0F + layers.get(i) * 9);
 			next.initialize(layers.get(i), positionsX.get(i), positionsY.get(i));
-			next.f0(m1.i_2.disabled);
+			next.setTouchable(Touchable.disabled);
 
-			tiles.i(next);
+			tiles.add(next);
 			tiles.sort(tileSorter);
 			occupied[layers.get(i)][positionsX.get(i)][positionsY.get(i)] = true;
 
@@ -491,67 +505,67 @@ public class LevelEditorScreen extends GameScreen {
 		int availableCount = 0;
 		Piece available = null;
 		for (Piece p : tiles) {
-			p.T();
+			p.remove();
 			if (p.isAvailable()) {
 				availableCount++;
-				if (p.v() != z0.b_2.p) {
-					p.V(1.0F, 1.0F, 1.0F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				}
 				available = p;
 			} else {
-				if (p.v() != z0.b_2.p) {
-					p.V(0.65F, 0.65F, 0.65F, 1.0F);
+				if (p.getColor() != Color.RED) {
+					p.setColor(0.65F, 0.65F, 0.65F, 1.0F);
 				}
 			}
-			board.o0(p);
+			board.addActor(p);
 		}
 
 		if (available != null && availableCount <= 1) {
 			if (moveCount % 2 == 1) {
-				available.W(z0.b_2.p);
+				available.setColor(Color.RED);
 			}
 		}
 
 		// The counter becomes the tile count. The parity check above still used the old value.
-		this.moveCount = layers.h;
-		moveCountLabel.w0("" + moveCount);
+		this.moveCount = layers.size;
+		moveCountLabel.setText("" + moveCount);
 	}
 	
 	public void loadLevel (String levelName) {
 		String level_position_layer;
 		
-		String level_position_content = r0.e_2.c.f(levelName + "_position_layer.txt").o();
+		String level_position_content = Gdx.files.local(levelName + "_position_layer.txt").readString();
 		level_position_layer = level_position_content;
 		// Each file holds a list's toString, for example "[3, 0, 7]". The brackets are cut off and
 		// the rest is split on ", ". An empty list "[]" leaves "" and Integer.valueOf throws.
 		for (String index : level_position_layer.substring(1, level_position_layer.length() - 1).split(", ")) {
-			layers.i(Integer.valueOf(index));
+			layers.add(Integer.valueOf(index));
 		}
 		
 		String level_position_x;
-		level_position_content = r0.e_2.c.f(levelName + "_position_x.txt").o();
+		level_position_content = Gdx.files.local(levelName + "_position_x.txt").readString();
 		level_position_x = level_position_content;
 		for (String index : level_position_x.substring(1, level_position_x.length() - 1).split(", ")) {
-			positionsX.i(Integer.valueOf(index));
+			positionsX.add(Integer.valueOf(index));
 		}
 		
 		String level_position_y;
-		level_position_content = r0.e_2.c.f(levelName + "_position_y.txt").o();
+		level_position_content = Gdx.files.local(levelName + "_position_y.txt").readString();
 		level_position_y = level_position_content;
 		for (String index : level_position_y.substring(1, level_position_y.length() - 1).split(", ")) {
-			positionsY.i(Integer.valueOf(index));
+			positionsY.add(Integer.valueOf(index));
 		}
 	}
 	
 	public boolean saveLevel () {
 		try {
-			q1.a_2<Piece> tilesAll = new q1.a_2<Piece>();
+			Array<Piece> tilesAll = new Array<Piece>();
 			// Links are saved before the pairing pass below removes them. They are restored on
 			// both the success path and the failure path.
 			for (Piece p : tiles) {
 				p.saveLinks();
 				if (p.isAvailable()) {
-					tilesAll.i(p);
+					tilesAll.add(p);
 				}
 			}
 
@@ -559,27 +573,27 @@ public class LevelEditorScreen extends GameScreen {
 				@Override
 				public int compare (final Piece p1, final Piece p2) {
 					if (p1.level == p2.level) {
-						return j1.c_2.g(-1, 1);
+						return MathUtils.random(-1, 1);
 					}
 					return p1.level - p2.level;
 				}
 			};
 			
-			while (tilesAll.h != 0) {
+			while (tilesAll.size != 0) {
 				tilesAll.sort(h1Sorter);
 				
-				System.out.println(tilesAll.h);
+				System.out.println(tilesAll.size);
 				for (Piece p : tilesAll) {
 					System.out.println("test " + p.level);
 				}
 				
-				Piece p1 = tilesAll.q();
+				Piece p1 = tilesAll.peek();
 				System.out.println(p1.slot + " " + p1.variant);
-				Piece p2 = tilesAll.get(tilesAll.h - 2);
+				Piece p2 = tilesAll.get(tilesAll.size - 2);
 				System.out.println(p2.slot + " " + p2.variant);
 				
 				// Both pieces of a pair get the same colour index.
-				int colorIndex = j1.c_2.g(0, 0);
+				int colorIndex = MathUtils.random(0, 0);
 				p1.setColorIndex(colorIndex);
 				p2.setColorIndex(colorIndex);
 				
@@ -587,48 +601,48 @@ public class LevelEditorScreen extends GameScreen {
 				for (Piece p : p1.getSuccessors()) {
 					p.removePredecessor(p1);
 					p.removeSuccessor(p1);
-					if (p.isAvailable() && !tilesAll.m(p, false)) {
+					if (p.isAvailable() && !tilesAll.contains(p, false)) {
 						System.out.println("add1");
-						tilesAll.i(p);
+						tilesAll.add(p);
 					}
 				}
 				for (Piece p : p2.getSuccessors()) {
 					p.removePredecessor(p2);
 					p.removeSuccessor(p2);
-					if (p.isAvailable() && !tilesAll.m(p, false)) {
+					if (p.isAvailable() && !tilesAll.contains(p, false)) {
 						System.out.println("add2");
-						tilesAll.i(p);
+						tilesAll.add(p);
 					}
 				}
 
-				tilesAll.t(p1, false);
-				tilesAll.t(p2, false);
+				tilesAll.removeValue(p1, false);
+				tilesAll.removeValue(p2, false);
 			}
 			
 			layers.clear();
 			positionsX.clear();
 			positionsY.clear();
-			if (tiles.h > 0) {
+			if (tiles.size > 0) {
 				tiles.sort(tileSorter);
 				for (Piece p : tiles) {
-					layers.i(p.level);
-					positionsX.i(p.slot);
-					positionsY.i(p.variant);
+					layers.add(p.level);
+					positionsX.add(p.slot);
+					positionsY.add(p.variant);
 				}
 			}
 			
 			// These files are written in tileSorter order, in the same bracketed format that
 			// loadLevel parses.
-			r0.e_2.c.f("mahjong_txt/level_" + currentLevel + "_position_layer.txt").s(layers.toString(), false);
-			r0.e_2.c.f("mahjong_txt/level_" + currentLevel + "_position_x.txt").s(positionsX.toString(), false);
-			r0.e_2.c.f("mahjong_txt/level_" + currentLevel + "_position_y.txt").s(positionsY.toString(), false);
+			Gdx.files.local("mahjong_txt/level_" + currentLevel + "_position_layer.txt").writeString(layers.toString(), false);
+			Gdx.files.local("mahjong_txt/level_" + currentLevel + "_position_x.txt").writeString(positionsX.toString(), false);
+			Gdx.files.local("mahjong_txt/level_" + currentLevel + "_position_y.txt").writeString(positionsY.toString(), false);
 			
 			for (Piece p : tiles) {
 				p.restoreLinks();
 			}
 			return true;
 		} catch (Exception ex) {
-			saveButton.W(z0.b_2.p);
+			saveButton.setColor(Color.RED);
 			for (Piece p : tiles) {
 				p.restoreLinks();
 			}

@@ -1,5 +1,8 @@
 package app.mahjong.editor;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.mahjong.MusicPlayer;
 import app.mahjong.assets.GameResources;
 import board.Piece;
@@ -12,11 +15,11 @@ import board.Piece;
 class LevelIntroTask implements Runnable {
 	final Piece piece;
 	final Piece second;
-	final m1.e_2 group;
+	final Group group;
 	final MapScreen screen;
 
 	LevelIntroTask(MapScreen mapScreen, Piece piece, Piece piece2,
-			m1.e_2 group) {
+			Group group) {
 		this.screen = mapScreen;
 		this.piece = piece;
 		this.second = piece2;
@@ -26,51 +29,51 @@ class LevelIntroTask implements Runnable {
 	@Override
 	public void run() {
 		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.pairSound);
-		m1.e_2 group = new m1.e_2();
+		Group group = new Group();
 		// The 15 taken off twice piece.H() matches the 15 subtracted when second is placed below.
-		group.d0(piece.H() * 2.0f - 15.0f, piece.w());
-		group.Y(group.H() / 2.0f, group.w() / 2.0f);
-		group.b0(screen.board.C());
+		group.setSize(piece.getWidth() * 2.0f - 15.0f, piece.getHeight());
+		group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
+		group.setScale(screen.board.getScaleX());
 		// The two coordinates use the same expression, one with I/H/x/C and the other with
 		// J/w/y/D. A change to one should be mirrored in the other.
-		group.a0(
-				(screen.board.I() + screen.board.x())
-						- screen.board.C()
-								* (screen.board.x() - (piece.I() + group.H() / 2.0f))
-						- group.H() / 2.0f,
-				(screen.board.J() + screen.board.y())
-						- screen.board.D()
-								* (screen.board.y() - (piece.J() + group.w() / 2.0f))
-						- group.w() / 2.0f);
-		screen.effectLayer.o0(group);
+		group.setPosition(
+				(screen.board.getX() + screen.board.getOriginX())
+						- screen.board.getScaleX()
+								* (screen.board.getOriginX() - (piece.getX() + group.getWidth() / 2.0f))
+						- group.getWidth() / 2.0f,
+				(screen.board.getY() + screen.board.getOriginY())
+						- screen.board.getScaleY()
+								* (screen.board.getOriginY() - (piece.getY() + group.getHeight() / 2.0f))
+						- group.getHeight() / 2.0f);
+		screen.effectLayer.addActor(group);
 		// piece is zeroed before second is placed, so second's position comes from piece.A() after
 		// this reset.
-		piece.a0(0.0f, 0.0f);
-		group.o0(piece);
-		second.a0(piece.A() - 15.0f, piece.J());
-		group.o0(second);
-		m1.e_2 group2 = new m1.e_2();
+		piece.setPosition(0.0f, 0.0f);
+		group.addActor(piece);
+		second.setPosition(piece.getRight() - 15.0f, piece.getY());
+		group.addActor(second);
+		Group group2 = new Group();
 		// group2 copies group's values, so it must stay after group is fully set up.
-		group2.a0(group.I(), group.J());
-		group2.d0(group.H(), group.w());
-		group2.Y(group.x(), group.y());
-		group2.b0(group.C());
-		screen.effectLayer.o0(group2);
+		group2.setPosition(group.getX(), group.getY());
+		group2.setSize(group.getWidth(), group.getHeight());
+		group2.setOrigin(group.getOriginX(), group.getOriginY());
+		group2.setScale(group.getScaleX());
+		screen.effectLayer.addActor(group2);
 		// The local group above shadows the field. ClearSelectionTask reads this.group, the
 		// constructor argument, not the group being animated here.
-		group.k(
-				n1.a_2.w(
-						n1.a_2.g(
+		group.addAction(
+				Actions.sequence(
+						Actions.delay(
 								0.2f,
-								n1.a_2.q(
-										n1.a_2.p(screen.target.I()
-												+ (screen.target.H() / 2.0f)
-												- (group.H() / 2.0f), screen.target
-												.J()
-												+ (screen.target.w() / 2.0f)
-												- (group.w() / 2.0f), 0.7f,
-												j1.b_2.t),
-										n1.a_2.v(0.6f, 0.6f, 0.7f, j1.b_2.t))),
-						n1.a_2.s(new ClearSelectionTask(this))));
+								Actions.parallel(
+										Actions.moveTo(screen.target.getX()
+												+ (screen.target.getWidth() / 2.0f)
+												- (group.getWidth() / 2.0f), screen.target
+												.getY()
+												+ (screen.target.getHeight() / 2.0f)
+												- (group.getHeight() / 2.0f), 0.7f,
+												Interpolation.sineOut),
+										Actions.scaleTo(0.6f, 0.6f, 0.7f, Interpolation.sineOut))),
+						Actions.run(new ClearSelectionTask(this))));
 	}
 }
