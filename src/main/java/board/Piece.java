@@ -84,18 +84,18 @@ public class Piece extends Group implements Externalizable {
      */
     public Piece(PolygonSpriteBatch renderer) {
         // sets the base (i.e. the shape)
-        base = new Image(GameResources.INSTANCE.mahjongRegions.base);
+        base = new Image(GameResources.INSTANCE.mahjongRegions.bgRegion);
         addActor(base);
         // adds the icon
-        icon = new Image(GameResources.INSTANCE.mahjongRegions.icons[0]) {};
+        icon = new Image(GameResources.INSTANCE.mahjongRegions.suitRegions[0]) {};
         addActor(icon);
         // adds the selection overlay
-        selectedOverlay = new Image(new TextureRegion(AssetLoader.assets.a("images/selected.png")));
+        selectedOverlay = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/selected.png")));
         selectedOverlay.setPosition(-6.0f, -4.0f);
         addActor(selectedOverlay);
         selectedOverlay.setVisible(false);
         // adds the hover overlay with an endlessly repeated action
-        hoverOverlay = new Image(new TextureRegion(AssetLoader.assets.a("images/hover.png")));
+        hoverOverlay = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/hover.png")));
         hoverOverlay.setPosition(-6.0f, -4.0f);
         addActor(hoverOverlay);
         hoverOverlay.setVisible(false);
@@ -250,7 +250,7 @@ public class Piece extends Group implements Externalizable {
     /**
      * @return a list which contains all the pieces which cannot be removed before this one
      */
-    public Array getSuccessors() {
+    public Array<Piece> getSuccessors() {
         return successors;
     }
 
@@ -282,7 +282,7 @@ public class Piece extends Group implements Externalizable {
         // Only levels above 0 swap the base, and nothing swaps it back if initialize runs again
         // with level 0.
         if (level > 0) {
-            base.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.raisedBase));
+            base.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.bgNoShadowRegion));
         }
         // starts with no connections
         predecessors = new Array();
@@ -349,7 +349,7 @@ public class Piece extends Group implements Externalizable {
         this.colorIndex = colorIndex;
         // colorIndex must be a valid index into icons, or the array access throws before the
         // region is replaced, with the field already changed.
-        icon.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.icons[colorIndex]));
+        icon.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.suitRegions[colorIndex]));
     }
 
     @Override

@@ -25,10 +25,10 @@ import util.Ticker;
  */
 public class GameApp implements ApplicationListener {
    public SpriteBatch batch;
-   private LevelEditorScreen boardScreen;
-   public BoardScreen levelScreen;
-   public LevelScreen shopScreen;
-   public DailyScreen levelEditor;
+   public LevelEditorScreen levelEditor;
+   public BoardScreen boardScreen;
+   public LevelScreen levelScreen;
+   public DailyScreen dailyScreen;
    public MapScreen mapScreen;
    public GameScreen pendingScreen;
    public GameScreen activeScreen;
@@ -47,6 +47,8 @@ public class GameApp implements ApplicationListener {
    private int height;
    public static MainScreen mainScreen;
    private Ticker ticker;
+   /** Set by the desktop start: the level editor opens first instead of the map. */
+   public boolean editorFirst;
 
    public GameApp(PlatformApi platform) {
       PlatformFacade.instance.setPlatform(platform);
@@ -68,21 +70,22 @@ public class GameApp implements ApplicationListener {
       this.ticker = new Ticker();
       Gdx.input.setCatchBackKey(true);
       // Must come before MusicPlayer.reset, which reads the music and sound toggles from GameData.
+      GameData.instance.pendingLoginTime = System.currentTimeMillis();
       GameData.instance.load();
       GameResources.INSTANCE.loadAssets(new AssetManager());
       MusicPlayer.instance.reset();
       // Cancels pending reminders on start; dispose schedules them again through init.
       PlatformFacade.instance.endSession();
-      this.shopScreen = new LevelScreen(this, this.batch);
-      this.levelScreen = new BoardScreen(this, this.batch);
-      this.levelEditor = new DailyScreen(this, this.batch);
+      this.levelScreen = new LevelScreen(this, this.batch);
+      this.boardScreen = new BoardScreen(this, this.batch);
+      this.dailyScreen = new DailyScreen(this, this.batch);
       this.mapScreen = new MapScreen(this, this.batch);
-      this.boardScreen = new LevelEditorScreen(this, this.batch);
+      this.levelEditor = new LevelEditorScreen(this, this.batch);
       // With no active screen yet, the first switch goes straight to loading.
-      this.switchScreen(this.mapScreen, 0);
+      this.setScreen(this.editorFirst ? this.levelEditor : this.mapScreen, 0);
    }
 
-   public void switchScreen(GameScreen screen, int transition) {
+   public void setScreen(GameScreen screen, int transition) {
       // Every screen passed here must be a MainScreen, or this cast throws.
       mainScreen = (MainScreen)screen;
       this.pendingScreen = screen;
@@ -160,7 +163,7 @@ public class GameApp implements ApplicationListener {
          this.renderer.end();
       } else if(this.activeScreen != null) {
          // Sound effects are only updated once no transition is running.
-         GameResources.INSTANCE.soundEffects.update();
+         GameResources.INSTANCE.soundEffects.loadNextSound();
          this.activeScreen.render(deltaFloat);
       }
 

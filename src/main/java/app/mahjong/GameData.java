@@ -73,8 +73,8 @@ public class GameData {
       this.levelValues = new float[count];
       // Sized from the page layout, not from LevelTable, so level indices are bounded by pageCount
       // * levelsPerPage.
-      this.levelStars = new int[LevelScreen.pageCount * BoardScreen.levelsPerPage];
-      this.pageStars = new int[LevelScreen.pageCount];
+      this.levelStars = new int[LevelScreen.chapterCount * BoardScreen.levelCount];
+      this.pageStars = new int[LevelScreen.chapterCount];
       this.totalStars = 0;
 
       for(int level = 0; level < this.levelStars.length; ++level) {
@@ -196,7 +196,7 @@ public class GameData {
       this.restoreOldToggle = new GameData.Toggle(this.prefs, "restore_old", false);
 
       // skip forward past levels that already have stars
-      while(this.nextLevel < LevelScreen.pageCount * BoardScreen.levelsPerPage - 1 && this.levelStars[this.nextLevel] > 0) {
+      while(this.nextLevel < LevelScreen.chapterCount * BoardScreen.levelCount - 1 && this.levelStars[this.nextLevel] > 0) {
          ++this.nextLevel;
       }
 
@@ -333,8 +333,8 @@ public class GameData {
 
    public int getNextLevelClamped() {
       int n;
-      if(nextLevel > LevelScreen.pageCount * BoardScreen.levelsPerPage - 1) {
-         n = LevelScreen.pageCount * BoardScreen.levelsPerPage - 1;
+      if(nextLevel > LevelScreen.chapterCount * BoardScreen.levelCount - 1) {
+         n = LevelScreen.chapterCount * BoardScreen.levelCount - 1;
       } else {
          n = nextLevel;
       }
@@ -432,7 +432,7 @@ public class GameData {
 
    public void advanceNextLevel() {
       // Capped at the last level index.
-      if(nextLevel < LevelScreen.pageCount * BoardScreen.levelsPerPage - 1) {
+      if(nextLevel < LevelScreen.chapterCount * BoardScreen.levelCount - 1) {
          ++nextLevel;
          prefs.putInteger("next_level", nextLevel);
          prefs.flush();

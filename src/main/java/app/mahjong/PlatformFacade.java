@@ -37,6 +37,10 @@ public class PlatformFacade {
       }
    }
 
+   public void hideBanner() {
+      platform.hideBanner();
+   }
+
    public void startSession() {
       platform.onScreenChange();
    }

@@ -46,16 +46,16 @@ public class CompletedDialog extends BoardScreen {
     public void setupBoard(String title) {
         super.setupBoard(title);
         
-        animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.completed);
+        animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.crownSkeleton);
         animation.setPosition(getWidth() / 2, getHeight() - 180);
         addActor(animation);
         animation.setAnimation("animation", true);
         
-        timeBoard = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/time_board.png")));
+        timeBoard = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/time_board.png")));
         timeBoard.setPosition(getWidth() / 2 - timeBoard.getWidth() / 2, 215);
         addActor(timeBoard);
         
-        bestBoard = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/time_board.png")));
+        bestBoard = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/time_board.png")));
         // Placed from timeBoard.J() with a gap of 15, so timeBoard has to be positioned first.
         bestBoard.setPosition(getWidth() / 2 - bestBoard.getWidth() / 2, timeBoard.getY() - 15 - bestBoard.getHeight());
         addActor(bestBoard);
@@ -104,7 +104,7 @@ public class CompletedDialog extends BoardScreen {
         );
         addActor(timeValue);
         
-        newIcon = new Image(new TextureRegion(AssetLoader.instance.getTexture("images/icon_new.png")));
+        newIcon = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/icon_new.png")));
         // Measured from bestBoard rather than timeBoard, at an offset of 115 from its I().
         newIcon.setPosition(
             bestBoard.getX() + 115,
@@ -114,15 +114,15 @@ public class CompletedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
         
-        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange.png")), 12, 12, 0, 0);
+        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
         cyan.setMiddleWidth(102);
         retryButtonStyle.up = new NinePatchDrawable(cyan);
-        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png")));
+        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png")));
         
-        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange_down.png")), 12, 12, 0, 0);
+        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
         cyanDown.setMiddleWidth(102);
         retryButtonStyle.down = new NinePatchDrawable(cyanDown);
-        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
+        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
                 batch.setColor(1, 1, 1, 0.7f);
@@ -147,15 +147,15 @@ public class CompletedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
         
-        NinePatch cyan2 = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan.png")), 12, 12, 0, 0);
+        NinePatch cyan2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan.png")), 12, 12, 0, 0);
         cyan2.setMiddleWidth(102);
         backButtonStyle.up = new NinePatchDrawable(cyan2);
-        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png")));
+        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png")));
         
-        NinePatch cyanDown2 = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan_down.png")), 12, 12, 0, 0);
+        NinePatch cyanDown2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan_down.png")), 12, 12, 0, 0);
         cyanDown2.setMiddleWidth(102);
         backButtonStyle.down = new NinePatchDrawable(cyanDown2);
-        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png"))) {
+        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
                 batch.setColor(1, 1, 1, 0.7f);
@@ -186,7 +186,7 @@ public class CompletedDialog extends BoardScreen {
         // Runs on every call, before the best time is read.
         data.markDailyDone(game.getLevel());
         
-        float best = data.updateBestTime(game.getLevel(), time);
+        float best = data.recordBestTime(game.getLevel(), time);
         // g0 gets true only when the returned best equals this run's time exactly, compared as
         // floats.
         newIcon.setVisible(best == time);

@@ -27,7 +27,7 @@ public abstract class Dialog extends BaseDialog {
         board = new Image(panelImage);
         addActor(board);
 
-        icon = new Image(GameResources.INSTANCE.boardImages.titleRibbon);
+        icon = new Image(GameResources.INSTANCE.boardImages.titleBar);
         icon.setPosition(board.getWidth() / 2 - icon.getWidth() / 2,
                 board.getTop() - icon.getHeight() / 2 - 9);
         addActor(icon);
@@ -47,8 +47,8 @@ public abstract class Dialog extends BaseDialog {
         setSize(board.getWidth(), icon.getTop());
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonUp);
-        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonDown);
+        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonClose);
+        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonCloseDown);
         button = new Button(bs);
         button.setPosition(getWidth() - 60, getHeight() - 88);
         addActor(button);
@@ -71,7 +71,7 @@ public abstract class Dialog extends BaseDialog {
         board = new Image(np);
         addActor(board);
 
-        icon = new Image(GameResources.INSTANCE.boardImages.titleRibbon);
+        icon = new Image(GameResources.INSTANCE.boardImages.titleBar);
         icon.setPosition(board.getWidth() / 2 - icon.getWidth() / 2,
                 board.getTop() - icon.getHeight() / 2 - 9);
         addActor(icon);
@@ -89,8 +89,8 @@ public abstract class Dialog extends BaseDialog {
         setSize(board.getWidth(), icon.getTop());
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonUp);
-        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.closeButtonDown);
+        bs.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonClose);
+        bs.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonCloseDown);
         button = new Button(bs);
         button.setPosition(getWidth() - 60, getHeight() - 88);
         addActor(button);

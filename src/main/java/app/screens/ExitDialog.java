@@ -27,7 +27,7 @@ public class ExitDialog extends Dialog {
         this.game = game;
         // setupDialog runs from the constructor, so every widget and listener exists once the
         // constructor returns.
-        setupDialog("EXIT", new TextureRegion(AssetLoader.instance.getTexture("images/small_board.png")));
+        setupDialog("EXIT", new TextureRegion(AssetLoader.instance.getRegion("images/small_board.png")));
     }
     
     @Override
@@ -48,10 +48,10 @@ public class ExitDialog extends Dialog {
         );
         addActor(exitMessage);
         
-        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan.png")), 12, 12, 0, 0);
-        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_cyan_down.png")), 12, 12, 0, 0);
-        NinePatch orange = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange.png")), 12, 12, 0, 0);
-        NinePatch orangeDown = new NinePatch(new TextureRegion(AssetLoader.instance.getTexture("images/button_orange_down.png")), 12, 12, 0, 0);
+        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan.png")), 12, 12, 0, 0);
+        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan_down.png")), 12, 12, 0, 0);
+        NinePatch orange = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
+        NinePatch orangeDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
         
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         // Up and down patches both get 102, which keeps the two states consistent.
@@ -108,7 +108,7 @@ public class ExitDialog extends Dialog {
     public void onBack() {
         // Clears the open flag before resuming. MenuDialog.onBack does the same two steps in the
         // same order.
-        game.setDialogOpen(false);
+        game.closeDialog(false);
         game.resume();
     }
 }

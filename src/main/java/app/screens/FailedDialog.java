@@ -33,7 +33,7 @@ public class FailedDialog extends BoardScreen {
     public void setupBoard(String title) {
         super.setupBoard(title);
         
-        animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.failed);
+        animation = new AnimationActor(game.getApp().renderer, INSTANCE.spineAnimations.overSkeleton);
         // The animation is placed at a fixed 295 rather than from another widget.
         animation.setPosition(getWidth() / 2, 295);
         addActor(animation);
@@ -44,12 +44,12 @@ public class FailedDialog extends BoardScreen {
         NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
         cyan.setMiddleWidth(102);
         retryButtonStyle.up = new NinePatchDrawable(cyan);
-        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png")));
+        retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png")));
         
         NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
         cyanDown.setMiddleWidth(102);
         retryButtonStyle.down = new NinePatchDrawable(cyanDown);
-        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_retry.png"))) {
+        retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
                 batch.setColor(1, 1, 1, 0.7f);
@@ -79,12 +79,12 @@ public class FailedDialog extends BoardScreen {
         NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
         orange.setMiddleWidth(102);
         backButtonStyle.up = new NinePatchDrawable(orange);
-        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png")));
+        backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png")));
         
         NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
         orangeDown.setMiddleWidth(102);
         backButtonStyle.down = new NinePatchDrawable(orangeDown);
-        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getTexture("images/icon_back.png"))) {
+        backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
                 batch.setColor(1, 1, 1, 0.7f);

@@ -40,7 +40,7 @@ public class LevelTile extends Group {
     private void build(String texturePath) {
         GameResources rc = GameResources.INSTANCE;
 
-        NinePatch np = new NinePatch(rc.mapImages.tilePanel,100,100,0,0);
+        NinePatch np = new NinePatch(rc.mapImages.topBar,100,100,0,0);
         // size follows the screen width in scaled units, less a margin
         np.setMiddleWidth(Gdx.graphics.getWidth() / GameData.instance.scale - 200);
 
@@ -49,7 +49,7 @@ public class LevelTile extends Group {
         setSize(thumbnail.getWidth(), thumbnail.getHeight());
         this.thumbnail.setVisible(false);
 
-        lockIcon = new Image(rc.mapImages.lockIcon);
+        lockIcon = new Image(rc.mapImages.starNumPanel);
         // This position reads H(), so it must come after d0. scoreLabel and starIcon are then
         // placed relative to lockIcon.
         lockIcon.setPosition(getWidth()-lockIcon.getWidth()-12, thumbnail.getY()+20);
@@ -76,8 +76,8 @@ public class LevelTile extends Group {
         starIcon.setVisible(enabled);
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.up = new TextureRegionDrawable(rc.mapImages.tileButtonUp);
-        bs.down = new TextureRegionDrawable(rc.mapImages.tileButtonDown);
+        bs.up = new TextureRegionDrawable(rc.mapImages.backButton);
+        bs.down = new TextureRegionDrawable(rc.mapImages.backButtonDown);
         tapButton = new Button(bs);
         tapButton.setPosition(-3,-2);
         // Added last. Clicks call listener.onSelected() whatever enabled holds, and the public

@@ -29,7 +29,7 @@ public class MenuDialog extends Dialog {
         this.game = game;
         // 385 is passed as the size. super.setupDialogSized runs first, and the buttons below are
         // placed from H() and w() after it.
-        setupDialogSized("MENU", INSTANCE.boardImages.menuBoard, 385);
+        setupDialogSized("MENU", INSTANCE.boardImages.bigBoard, 385);
     }
     
     @Override
@@ -186,7 +186,7 @@ public class MenuDialog extends Dialog {
     @Override
     public void onBack() {
         // Clears the open flag before resuming, the same two steps as ExitDialog.onBack.
-        game.setDialogOpen(false);
+        game.closeDialog(false);
         game.resume();
     }
 }

@@ -27,7 +27,7 @@ public class NewChallengeDialog extends Dialog {
     
     public NewChallengeDialog(MapScreen game) {
         this.game = game;
-        setupDialog("NEW CHALLENGE", INSTANCE.boardImages.challengeBoard);
+        setupDialog("NEW CHALLENGE", INSTANCE.boardImages.smallBoard);
     }
     
     @Override
@@ -125,7 +125,7 @@ public class NewChallengeDialog extends Dialog {
     public void onBack() {
         // Only clears the open flag. Unlike ExitDialog and MenuDialog, this does not call
         // game.resume().
-        this.game.setDialogOpen(false);
+        this.game.closeDialog(false);
         EventTracker.instance.logEvent("Daily", "daily_notice", "later");
     }
 }

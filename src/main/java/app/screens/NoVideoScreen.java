@@ -27,7 +27,7 @@ public class NoVideoScreen extends Dialog
     public NoVideoScreen(MainScreen dialogListener)
     {
         this.dialogListener = dialogListener;
-        this.setupDialog("NO VIDEO", GameResources.INSTANCE.boardImages.noVideoIcon);
+        this.setupDialog("NO VIDEO", GameResources.INSTANCE.boardImages.smallBoard);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class NoVideoScreen extends Dialog
         this.addActor(this.messageLabel);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-		NinePatch buttonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		NinePatch buttonUp = new NinePatch(res.boardImages.buttonOrange, 12, 12, 0, 0);
 		buttonUp.setMiddleWidth(102.0f);
 		buttonStyle.up = new NinePatchDrawable(buttonUp);
         buttonStyle.font = res.font02_48;
 
-		NinePatch buttonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		NinePatch buttonDown = new NinePatch(res.boardImages.buttonOrangeDown, 12, 12, 0, 0);
 		buttonDown.setMiddleWidth(102.0f);
 		buttonStyle.down = new NinePatchDrawable(buttonDown);
         buttonStyle.fontColor = res.font02_48.getColor();
@@ -79,6 +79,6 @@ public class NoVideoScreen extends Dialog
     public void onBack()
     {
         // Passing false asks the listener to hide this dialog.
-        this.dialogListener.showNoVideo(false);
+        this.dialogListener.closeDialog(false);
     }
 }

@@ -33,7 +33,7 @@ public class RateDialog extends Dialog {
 
         final GameResources rc = GameResources.INSTANCE;
 
-        setupDialogSized("ENJOY MAHJONG?", rc.boardImages.dialogPanel,350f);
+        setupDialogSized("ENJOY MAHJONG?", rc.boardImages.bigBoard,350f);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class RateDialog extends Dialog {
         addActor(message);
 
         TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
-        NinePatch up = new NinePatch(rc.boardImages.secondaryButtonUp,12,12,0,0);
+        NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
         ls.up = new NinePatchDrawable(up);
         ls.font = rc.font03_48;
-        NinePatch down = new NinePatch(rc.boardImages.secondaryButtonDown,12,12,0,0);
+        NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
         ls.down = new NinePatchDrawable(down);
         ls.fontColor = rc.font03_48.getColor();
@@ -78,11 +78,11 @@ public class RateDialog extends Dialog {
         });
 
         TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
-        up = new NinePatch(rc.boardImages.primaryButtonUp,12,12,0,0);
+        up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
         rts.up = new NinePatchDrawable(up);
         rts.font = rc.font02_48;
-        down = new NinePatch(rc.boardImages.primaryButtonDown,12,12,0,0);
+        down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
         rts.down = new NinePatchDrawable(down);
         rts.fontColor = rc.font02_48.getColor();
@@ -104,7 +104,7 @@ public class RateDialog extends Dialog {
 
                 PlatformFacade.instance.hideBanner();
 
-                GameData.instance.rateToggle.setValue(true);
+                GameData.instance.rateToggle.set2(true);
                 EventTracker.instance.logEvent("View", "view_tap", "rate_ok");
             }
         });

@@ -30,13 +30,11 @@ public class ResetDialog extends Dialog {
 
         final GameResources rc = GameResources.INSTANCE;
 
-        setupDialog("RESET", rc.boardImages.resetPanel);
+        setupDialog("RESET", rc.boardImages.smallBoard);
     }
 
     @Override
     public void setupDialog(String title, TextureRegion panelImage) {
-        super.setupDialog(title, panelImage);
-
         super.setupDialog(title, panelImage);
         Label.LabelStyle style = new Label.LabelStyle();
         final GameResources rc = GameResources.INSTANCE;
@@ -50,11 +48,11 @@ public class ResetDialog extends Dialog {
         addActor(question);
 
         TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
-        NinePatch up = new NinePatch(rc.boardImages.secondaryButtonUp,12,12,0,0);
+        NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
         ls.up = new NinePatchDrawable(up);
         ls.font = rc.font03_48;
-        NinePatch down = new NinePatch(rc.boardImages.secondaryButtonDown,12,12,0,0);
+        NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
         ls.down = new NinePatchDrawable(down);
         ls.fontColor = rc.font03_48.getColor();
@@ -73,11 +71,11 @@ public class ResetDialog extends Dialog {
         });
 
         TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
-        up = new NinePatch(rc.boardImages.primaryButtonUp,12,12,0,0);
+        up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
         rts.up = new NinePatchDrawable(up);
         rts.font = rc.font02_48;
-        down = new NinePatch(rc.boardImages.primaryButtonDown,12,12,0,0);
+        down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
         rts.down = new NinePatchDrawable(down);
         rts.fontColor = rc.font02_48.getColor();

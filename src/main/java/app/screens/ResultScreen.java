@@ -55,8 +55,8 @@ public class ResultScreen extends BoardScreen
 		super.setupBoard(title);
 
 		GameResources res = GameResources.INSTANCE;
-		this.unlockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.levelUnlocked);
-		this.lockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.levelLocked);
+		this.unlockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.middleStar);
+		this.lockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.middleStarGray);
 
 		// labelStyle is shared by every level label; showResult swaps in levelStyle for entries
 		// past the try count.
@@ -90,11 +90,11 @@ public class ResultScreen extends BoardScreen
 		}
 
 
-		this.recordPanel = new Image(GameResources.INSTANCE.mahjongRegions.timePanel);
+		this.recordPanel = new Image(GameResources.INSTANCE.mahjongRegions.timeBoard);
 		this.recordPanel.setPosition(getWidth() / 2 - this.recordPanel.getWidth() / 2, 215);
 		this.addActor(this.recordPanel);
 
-		this.bestPanel = new Image(GameResources.INSTANCE.mahjongRegions.timePanel);
+		this.bestPanel = new Image(GameResources.INSTANCE.mahjongRegions.timeBoard);
 		// Depends on recordPanel already being placed: bestPanel sits 15 units before
 		// recordPanel's J() edge.
 		this.bestPanel.setPosition(getWidth() / 2 - this.bestPanel.getWidth() / 2, this.recordPanel.getY() - 15 - this.bestPanel.getHeight());
@@ -130,7 +130,7 @@ public class ResultScreen extends BoardScreen
 		this.timeRecordLabel.setPosition(this.recordPanel.getRight() - this.timeRecordLabel.getWidth() - 10, this.timeRecordTitle.getY());
 		this.addActor(this.timeRecordLabel);
 
-		this.newRecordIcon = new Image(res.mahjongRegions.newRecord);
+		this.newRecordIcon = new Image(res.mahjongRegions.iconNew);
 		this.newRecordIcon.setPosition(this.bestPanel.getX() + 115, this.bestPanel.getTop() - this.bestPanel.getHeight() / 2 - this.newRecordIcon.getHeight() / 2 + 2);
 		this.addActor(this.newRecordIcon);
 
@@ -139,17 +139,17 @@ public class ResultScreen extends BoardScreen
 		 */
 		ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
 
-		NinePatch retryButtonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		NinePatch retryButtonUp = new NinePatch(res.boardImages.buttonOrange, 12, 12, 0, 0);
 		retryButtonUp.setMiddleWidth(56f);
 		retryButtonStyle.up = new NinePatchDrawable(retryButtonUp);
-		retryButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.retryIcon);
+		retryButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.iconRetry);
 
-		NinePatch retryButtonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		NinePatch retryButtonDown = new NinePatch(res.boardImages.buttonOrangeDown, 12, 12, 0, 0);
 		retryButtonDown.setMiddleWidth(56f);
 		retryButtonStyle.down = new NinePatchDrawable(retryButtonDown);
 		// The three buttons use the same pressed-icon override passing (1, 1, 1, 0.7f) to the
 		// batch; keep them matched.
-		retryButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.retryIcon)
+		retryButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.iconRetry)
 		{
 			@Override
 			public void draw(Batch batch, float x, float y, float width, float height)
@@ -168,7 +168,7 @@ public class ResultScreen extends BoardScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
-				controller.retryLevel();
+				controller.restart();
 			}
 		});
 
@@ -177,15 +177,15 @@ public class ResultScreen extends BoardScreen
 		 */
 		ImageButton.ImageButtonStyle menuButtonStyle = new ImageButton.ImageButtonStyle();
 
-		NinePatch menuButtonUp = new NinePatch(res.boardImages.altButtonUp, 12, 12, 0, 0);
+		NinePatch menuButtonUp = new NinePatch(res.boardImages.buttonCyan, 12, 12, 0, 0);
 		menuButtonUp.setMiddleWidth(56f);
 		menuButtonStyle.up = new NinePatchDrawable(menuButtonUp);
-		menuButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.menuIcon);
+		menuButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.iconBack);
 
-		NinePatch menuButtonDown = new NinePatch(res.boardImages.altButtonDown, 12, 12, 0, 0);
+		NinePatch menuButtonDown = new NinePatch(res.boardImages.buttonCyanDown, 12, 12, 0, 0);
 		menuButtonDown.setMiddleWidth(56f);
 		menuButtonStyle.down = new NinePatchDrawable(menuButtonDown);
-		menuButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.menuIcon)
+		menuButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.iconBack)
 		{
 			@Override
 			public void draw(Batch batch, float x, float y, float width, float height)
@@ -215,15 +215,15 @@ public class ResultScreen extends BoardScreen
 		 */
 		ImageButton.ImageButtonStyle nextButtonStyle = new ImageButton.ImageButtonStyle();
 
-		NinePatch nextButtonUp = new NinePatch(res.boardImages.buttonUp, 12, 12, 0, 0);
+		NinePatch nextButtonUp = new NinePatch(res.boardImages.buttonOrange, 12, 12, 0, 0);
 		nextButtonUp.setMiddleWidth(56f);
 		nextButtonStyle.up = new NinePatchDrawable(nextButtonUp);
-		nextButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.nextIcon);
+		nextButtonStyle.imageUp = new TextureRegionDrawable(res.mahjongRegions.iconNext);
 
-		NinePatch nextButtonDown = new NinePatch(res.boardImages.buttonDown, 12, 12, 0, 0);
+		NinePatch nextButtonDown = new NinePatch(res.boardImages.buttonOrangeDown, 12, 12, 0, 0);
 		nextButtonDown.setMiddleWidth(56f);
 		nextButtonStyle.down = new NinePatchDrawable(nextButtonDown);
-		nextButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.nextIcon)
+		nextButtonStyle.imageDown = new TextureRegionDrawable(res.mahjongRegions.iconNext)
 		{
 			@Override
 			public void draw(Batch batch, float x, float y, float width, float height)
@@ -242,10 +242,10 @@ public class ResultScreen extends BoardScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
-				GameApp app = controller.getGame();
+				GameApp app = controller.getApp();
 				// The next level is opened before the screen switch, so mapScreen already has it
 				// when shown.
-				app.mapScreen.openLevel(GameData.INSTANCE.getNextLevelClamped(), false);
+				app.mapScreen.setLevel(GameData.instance.getNextLevelClamped(), false);
 				app.setScreen(app.mapScreen, 1);
 			}
 		});
@@ -259,6 +259,8 @@ public class ResultScreen extends BoardScreen
 	{
 		for(int i = 0; i < this.levelButtons.length; i++)
 		{
+			this.levelButtons[i].setVisible(true);
+			this.levelLabels[i].setVisible(true);
 			if(i >= tries)
 			{
 				this.levelButtons[i].setDrawable(this.lockedLevelImage);
@@ -269,9 +271,9 @@ public class ResultScreen extends BoardScreen
 
 
 		// Stars are recorded before the best time is updated.
-		GameData.INSTANCE.recordStars(this.controller.getLevel(), tries);
+		GameData.instance.recordStars(this.controller.getLevel(), tries);
 
-		final float bestTime = GameData.INSTANCE.updateBestTime(this.controller.getLevel(), time);
+		final float bestTime = GameData.instance.recordBestTime(this.controller.getLevel(), time);
 		// Exact float compare: the icon shows when the stored best equals this run, including a
 		// tie.
 		this.newRecordIcon.setVisible(bestTime == time);

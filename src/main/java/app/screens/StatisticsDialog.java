@@ -29,7 +29,7 @@ public class StatisticsDialog extends Dialog {
     public StatisticsDialog(MapScreen owner) {
         this.owner = owner;
 
-        setupDialog("STATISTICS", GameResources.INSTANCE.boardImages.dialogPanel);
+        setupDialog("STATISTICS", GameResources.INSTANCE.boardImages.bigBoard);
     }
 
     @Override
@@ -85,11 +85,11 @@ public class StatisticsDialog extends Dialog {
         updateValues();
 
         TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
-        NinePatch up = new NinePatch(rc.boardImages.secondaryButtonUp,12,12,0,0);
+        NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
         ls.up = new NinePatchDrawable(up);
         ls.font = rc.font03_48;
-        NinePatch down = new NinePatch(rc.boardImages.secondaryButtonDown,12,12,0,0);
+        NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
         ls.down = new NinePatchDrawable(down);
         ls.fontColor = rc.font03_48.getColor();
@@ -108,11 +108,11 @@ public class StatisticsDialog extends Dialog {
         });
 
         TextButton.TextButtonStyle oks = new TextButton.TextButtonStyle();
-        up = new NinePatch(rc.boardImages.primaryButtonUp,12,12,0,0);
+        up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
         oks.up = new NinePatchDrawable(up);
         oks.font = rc.font02_48;
-        down = new NinePatch(rc.boardImages.primaryButtonDown,12,12,0,0);
+        down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
         oks.down = new NinePatchDrawable(down);
         oks.fontColor = rc.font02_48.getColor();

@@ -110,7 +110,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 		float previewWidth = maxX - minX;
 		float previewHeight = maxY - minY;
 		Image tileImage = new Image(
-				GameResources.INSTANCE.boardImages.previewBackground);
+				GameResources.INSTANCE.boardImages.blackCover);
 		tileImage.getColor().a = 0.5f;
 		tileImage.setSize(previewWidth, previewHeight);
 		tileImage.setPosition(minX, minY);
@@ -137,27 +137,27 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	}
 
 	@Override
-	public InputProcessor createRenderer() {
-		return new InputMultiplexer(this.hudStage, this.stage);
+	public InputProcessor createScreen() {
+		return new InputMultiplexer(this.popupStage, this.stage);
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isReady() {
 		return GameResources.INSTANCE.loadMapAssets();
 	}
 
 	@Override
-	public void update(float deltaTime) {
-		super.update(deltaTime);
+	public void render(float deltaTime) {
+		super.render(deltaTime);
 		stage.act();
-		hudStage.act();
+		popupStage.act();
 		stage.draw();
-		hudStage.draw();
+		popupStage.draw();
 	}
 
 	@Override
-	public void show() {
-		super.show();
+	public void createStage() {
+		super.createStage();
 
 		this.stage
 				.addListener(new InputListener() {
@@ -204,12 +204,12 @@ public class BoardScreen extends MainScreen implements GameCallback {
 				public void clicked(InputEvent event, float x, float y) {
 					// startLevel runs before the screen switch, so mapScreen is prepared when it
 					// appears.
-					game.mapScreen.startLevel(level, false);
+					game.mapScreen.setLevel(level, false);
 					game.setScreen(game.mapScreen, 1);
 				}
 			});
 			levelIcons[i] = new Image(
-					GameResources.INSTANCE.mapImages.buttonBackground);
+					GameResources.INSTANCE.mapImages.selectBoard);
 			levelButtons[i].addActor(levelIcons[i]);
 			float buttonWidth = levelIcons[i].getWidth();
 			float buttonHeight = levelIcons[i].getHeight();
@@ -229,7 +229,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 					* (levelButtons[i].getHeight() - 10);
 			levelButtons[i].setPosition(contentX, contentY);
 			levelBadges[i] = new Image(
-					GameResources.INSTANCE.mapImages.levelBadge);
+					GameResources.INSTANCE.mapImages.mahjongPanel);
 			levelBadges[i].setPosition(34f,
 					levelButtons[i].getHeight() / 2 - levelBadges[i].getHeight() / 2 + 2);
 			levelButtons[i].addActor(levelBadges[i]);
@@ -238,7 +238,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 			Array rows = new Array();
 			Array tiles = new Array();
 			Group tileGroup = new Group();
-			TextureRegion tileRegion = GameResources.INSTANCE.mapImages.tile;
+			TextureRegion tileRegion = GameResources.INSTANCE.mapImages.mahjongIcon1;
 			// The extra 4.5 and 18 equal (9 - 0) * 0.5 and (9 - 0) * 2, the largest layer shift
 			// below. Indices above 9 would give negative shifts.
 			float groupWidth = (tileRegion.getRegionWidth() - 2.0f) * 12.0f + 2.0f + 4.5f;
@@ -318,17 +318,17 @@ public class BoardScreen extends MainScreen implements GameCallback {
 			}
 		}
 		levelList = new ScrollPane(content);
-		float listHeight = GameData.instance.bottomY
-				- GameData.instance.bottomMargin - 50f;
+		float listHeight = GameData.instance.screenTop
+				- GameData.instance.screenBottom - 50f;
 		levelList
 				.setSize(content.getWidth(), listHeight);
 		levelList.setPosition(240.0f - levelList.getWidth() / 2,
-				GameData.instance.bottomMargin);
+				GameData.instance.screenBottom);
 		stage.addActor(levelList);
 		title = new LevelTile(this, "LEVELS", true);
 		title.setPosition(240.0f - title.getWidth() / 2,
-				GameData.instance.bottomY - title.getHeight());
-		hudStage.addActor(title);
+				GameData.instance.screenTop - title.getHeight());
+		popupStage.addActor(title);
 		PlatformFacade.instance.maybeShowBanner();
 	}
 

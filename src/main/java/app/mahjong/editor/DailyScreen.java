@@ -16,7 +16,7 @@ import app.mahjong.assets.GameResources;
 import app.screens.LevelTile;
 import app.screens.MenuScreen;
 import app.screens.NoVideoScreen;
-import callback.GameCallback;
+import callbacks.GameCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -33,7 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
-import util.DateKey;
+import levels.DateKey;
 import com.badlogic.gdx.graphics.Color;
 
 /**
@@ -176,8 +176,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		stage.addActor(monthLabel);
 		
 		Button.ButtonStyle prevBtnStyle = new Button.ButtonStyle();
-		prevBtnStyle.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrow);
-		prevBtnStyle.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.arrowPressed);
+		prevBtnStyle.up = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonArrow);
+		prevBtnStyle.down = new TextureRegionDrawable(GameResources.INSTANCE.boardImages.buttonArrowDown);
 		prevButton = new Button(prevBtnStyle) {
 			@Override
 			public Actor hit(float x, float y, boolean touchable) {
@@ -205,9 +205,9 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		prevButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
 		
 		Button.ButtonStyle nextBtnStyle = new Button.ButtonStyle();
-		TextureRegion region1 = new TextureRegion(GameResources.INSTANCE.boardImages.arrow);
+		TextureRegion region1 = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrow);
 		region1.flip(true, false);
-		TextureRegion region2 = new TextureRegion(GameResources.INSTANCE.boardImages.arrowPressed);
+		TextureRegion region2 = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrowDown);
 		region2.flip(true, false);
 		nextBtnStyle.up = new TextureRegionDrawable(region1);
 		nextBtnStyle.down = new TextureRegionDrawable(region2);
@@ -233,7 +233,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		calendarGroup = new Group();
 		stage.addActor(calendarGroup);
-		selectedMarker = new Image(GameResources.INSTANCE.mapImages.calendarPanel);
+		selectedMarker = new Image(GameResources.INSTANCE.mapImages.dateBoard);
 		calendarGroup.addActor(selectedMarker);
 		calendarGroup.setSize(selectedMarker.getWidth(), selectedMarker.getHeight());	
 		calendarGroup.setPosition(240 - calendarGroup.getWidth() / 2
@@ -427,8 +427,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					--year;
 				}
 				String target = year + "/" + month + "/" + day;
-				int targetTime = DateKey.parse(target);
-				game.mapScreen.selectDaily(targetTime, true);
+				int targetTime = DateKey.toDayIndex(target);
+				game.mapScreen.setLevel(targetTime, true);
 				game.setScreen(game.mapScreen, 1);
 				EventTracker.instance.logEvent("Daily", "daily_play", "playCur");
 			}
@@ -464,9 +464,9 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					--year;
 				}
 				String target = year + "/" + todayMonth + "/" + todayDay;
-				int targetTime = DateKey.parse(target);
+				int targetTime = DateKey.toDayIndex(target);
 
-				game.mapScreen.selectDaily(targetTime, true);
+				game.mapScreen.setLevel(targetTime, true);
 				game.setScreen(game.mapScreen, 1);
 				EventTracker.instance.logEvent("Daily", "daily_play", "replay");
 			}
@@ -518,7 +518,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					playDaily();
 				} else {
 					if (PlatformFacade.instance.isNetworkReady()) {
-						PlatformFacade.instance.onDestroy();
+						PlatformFacade.instance.showInterstitial();
 					} else {
 						showPopup(challengeBoard);
 					}
@@ -531,14 +531,14 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		challengeTitle = new LevelTile(this, "DAILY CHALLENGE", false);
 		challengeTitle.setPosition(240 - challengeTitle.getWidth() / 2
-				, GameData.instance.bottomY - challengeTitle.getHeight());
+				, GameData.instance.screenTop - challengeTitle.getHeight());
 		popupStage.addActor(challengeTitle);
 		
 		challengeBoard = new NoVideoScreen(this);
 		challengeBoard.setPosition(240 - challengeBoard.getWidth() / 2
 				, 450 - challengeBoard.getHeight() / 2);
 		popupStage.addActor(challengeBoard);
-		MusicPlayer.instance.play(GameResources.INSTANCE.bgm.theme);
+		MusicPlayer.instance.play(GameResources.INSTANCE.bgm.music);
 		
 		PlatformFacade.instance.startSession();
 	}
@@ -554,8 +554,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		String month = String.format("%02d", m);
 		String day = String.format("%02d", d);
 		String target = y + "/" + m + "/" + d;
-		int targetTime = DateKey.parse(target);
-		game.mapScreen.selectDaily(targetTime, true);
+		int targetTime = DateKey.toDayIndex(target);
+		game.mapScreen.setLevel(targetTime, true);
 		game.setScreen(game.mapScreen, 1);
 		
 		EventTracker.instance.logEvent("Daily", "daily_play", "playPre");

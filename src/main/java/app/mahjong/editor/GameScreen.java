@@ -26,7 +26,7 @@ public abstract class GameScreen {
 			stage.dispose();
 	}
 	
-	public GameApp getGame() {
+	public GameApp getApp() {
 		return game;
 	}
 	

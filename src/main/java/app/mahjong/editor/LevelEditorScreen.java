@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
-public class LevelEditorScreen extends GameScreen {
+public class LevelEditorScreen extends MainScreen {
 
 	public int currentLevel = 1;
 	public Label[] levelButtons;
@@ -354,7 +354,7 @@ public class LevelEditorScreen extends GameScreen {
 	}
 
 	private void placeTile (int level, int slot, int variant) {
-		Piece next = new Piece(app.assets);
+		Piece next = new Piece(game.renderer);
 		next.setPosition(covers[slot][variant].getX() + covers[slot][variant].getWidth() / 2.0F - next.getWidth() / 2.0F - level * 6, covers[slot][variant].getY() + covers[slot][variant].getHeight() / 2.0F - next.getHeight() / 2.0F + level * 9);
 		next.initialize(level, slot, variant);
 		next.setTouchable(Touchable.disabled);
@@ -437,7 +437,7 @@ public class LevelEditorScreen extends GameScreen {
 	}
 
 	private void removeTile (int level, int slot, int variant) {
-		final Piece piece = new Piece(level, slot, variant, app.assets);
+		final Piece piece = new Piece(level, slot, variant, game.renderer);
 		// The probe is matched by value, not identity, so it only needs the same level, slot and
 		// variant as the stored piece.
 		tiles.get(tiles.indexOf(piece, false)).remove();
@@ -477,7 +477,7 @@ public class LevelEditorScreen extends GameScreen {
 	public void restoreTiles () {
 		// The three lists run in parallel: index i describes one tile.
 		for (int i = 0; i < layers.size; i++) {
-			Piece next = new Piece(app.assets);
+			Piece next = new Piece(game.renderer);
 			next.setPosition(covers[positionsX.get(i)][positionsY.get(i)].getX() + covers[positionsX.get(i)][positionsY.get(i)].getWidth() / 2.0F - next.getWidth() / 2.0F - layers.get(i) * 6, covers[positionsX.get(i)][positionsY.get(i)].getY() + covers[positionsX.get(i)][positionsY.get(i)].getHeight() / 2.0F - next.getHeight() / 2.0F + layers.get(i) * 9);
 			next.initialize(layers.get(i), positionsX.get(i), positionsY.get(i));
 			next.setTouchable(Touchable.disabled);

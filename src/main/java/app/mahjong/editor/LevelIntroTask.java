@@ -8,9 +8,9 @@ import app.mahjong.assets.GameResources;
 import board.Piece;
 
 /**
- * Runs once two pieces pair up: plays the pair sound, moves both pieces into a new group and
- * animates that group toward screen.target. The group field is passed in by the caller and is only
- * read later by ClearSelectionTask.
+ * Runs once two pieces pair up: plays the pair sound, moves both pieces into the given group and
+ * animates that group toward screen.target. The group is passed in by the caller, and
+ * ClearSelectionTask hides it at the end.
  */
 class LevelIntroTask implements Runnable {
 	final Piece piece;
@@ -28,8 +28,8 @@ class LevelIntroTask implements Runnable {
 
 	@Override
 	public void run() {
-		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.pairSound);
-		Group group = new Group();
+		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.picktileSound);
+		Group group = this.group;
 		// The 15 taken off twice piece.H() matches the 15 subtracted when second is placed below.
 		group.setSize(piece.getWidth() * 2.0f - 15.0f, piece.getHeight());
 		group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
@@ -59,8 +59,7 @@ class LevelIntroTask implements Runnable {
 		group2.setOrigin(group.getOriginX(), group.getOriginY());
 		group2.setScale(group.getScaleX());
 		screen.effectLayer.addActor(group2);
-		// The local group above shadows the field. ClearSelectionTask reads this.group, the
-		// constructor argument, not the group being animated here.
+		// ClearSelectionTask hides this group once it has reached the target.
 		group.addAction(
 				Actions.sequence(
 						Actions.delay(

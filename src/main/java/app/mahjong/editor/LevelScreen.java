@@ -39,27 +39,27 @@ public class LevelScreen extends MainScreen implements GameCallback {
 	}
 
 	@Override
-	public InputProcessor createRenderer() {
-		return new InputMultiplexer(this.hudStage, this.stage);
+	public InputProcessor createScreen() {
+		return new InputMultiplexer(this.popupStage, this.stage);
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isReady() {
 		return GameResources.INSTANCE.loadMapAssets();
 	}
 
 	@Override
-	public void update(float deltaTime) {
-		super.update(deltaTime);
+	public void render(float deltaTime) {
+		super.render(deltaTime);
 		stage.act();
-		hudStage.act();
+		popupStage.act();
 		stage.draw();
-		hudStage.draw();
+		popupStage.draw();
 	}
 
 	@Override
-	public void show() {
-		super.show();
+	public void createStage() {
+		super.createStage();
 
 		this.stage
 				.addListener(new InputListener() {
@@ -115,7 +115,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 				}
 			});
 			levelIcons[i] = new Image(
-					GameResources.INSTANCE.mapImages.buttonBackground);
+					GameResources.INSTANCE.mapImages.selectBoard);
 			levelButtons[i].addActor(levelIcons[i]);
 			float buttonWidth = levelIcons[i].getWidth();
 			float buttonHeight = levelIcons[i].getHeight();
@@ -140,10 +140,10 @@ public class LevelScreen extends MainScreen implements GameCallback {
 			levelButtons[i].addActor(levelLabels[i]);
 			// The 90 here and in the labels below is 30 levels times 3 stars, as laid out in
 			// BoardScreen. It is a literal, so it does not follow levelCount.
-			int progress = GameData.instance.getStarsFor(i);
+			int progress = GameData.instance.getPageStars(i);
 			progressBars[i] = new AnimatedSprite(
-					GameResources.INSTANCE.mapImages.progressBackground,
-					GameResources.INSTANCE.mapImages.progressFill, 2, 3);
+					GameResources.INSTANCE.mapImages.dailyProgressUp,
+					GameResources.INSTANCE.mapImages.dailyProgressDown, 2, 3);
 			progressBars[i].setPosition(levelLabels[i].getX() - 2, 45);
 			levelButtons[i].addActor(progressBars[i]);
 			// For example, 45 stars gives 0.5.
@@ -163,7 +163,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 							/ 2 + 2);
 			levelButtons[i].addActor(progressLabels[i]);
 			starBackgrounds[i] = new Image(
-					GameResources.INSTANCE.mapImages.starFrame);
+					GameResources.INSTANCE.mapImages.starPanel);
 			starBackgrounds[i].setPosition(
 					levelButtons[i].getWidth() - starBackgrounds[i].getWidth() - 40,
 					levelButtons[i].getHeight() / 2 - starBackgrounds[i].getHeight() / 2);
@@ -191,19 +191,19 @@ public class LevelScreen extends MainScreen implements GameCallback {
 							starTotalLabels[i].getY());
 		}
 		ScrollPane scrollView = new ScrollPane(content);
-		float listHeight = GameData.instance.bottomY
-				- GameData.instance.bottomMargin - 50f;
+		float listHeight = GameData.instance.screenTop
+				- GameData.instance.screenBottom - 50f;
 		scrollView
 				.setSize(content.getWidth(), listHeight);
 		scrollView.setPosition(240.0f - scrollView.getWidth() / 2,
-				GameData.instance.bottomMargin);
+				GameData.instance.screenBottom);
 		stage.addActor(scrollView);
 		LevelTile title = new LevelTile(this, "CHAPTERS", true);
 		title.setPosition(240.0f - title.getWidth() / 2,
-				GameData.instance.bottomY - title.getHeight());
-		hudStage.addActor(title);
+				GameData.instance.screenTop - title.getHeight());
+		popupStage.addActor(title);
 		MusicPlayer.instance
-				.play(GameResources.INSTANCE.bgm.menuTheme);
+				.play(GameResources.INSTANCE.bgm.music);
 		// Runs on every show, not once per launch.
 		PlatformFacade.instance.startSession();
 	}

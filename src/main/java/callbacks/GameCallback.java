@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told when a title tile's button is tapped.
+ */
+public interface GameCallback {
+	void onSelected();
+}

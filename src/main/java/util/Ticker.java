@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Made by GameApp on create; it holds nothing else yet.
+ */
+public class Ticker {
+}
