@@ -1,6 +1,7 @@
 package app.mahjong.assets;
 
 import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.utils.SkeletonDataLoader;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.assets.AssetManager;
 
@@ -40,7 +41,7 @@ public class SpineAnimations {
         for (int i = 0; i < paths.length; i++) {
             String path = paths[i];
             if (!loadPaths.contains(path, false)) {
-                assetManager.load(path, SkeletonData.class);
+                assetManager.load(path, SkeletonData.class, new SkeletonDataLoader.SkeletonDataParameter(path.replace(".skel", ".atlas")));
                 loadPaths.add(path);
             }
         }
