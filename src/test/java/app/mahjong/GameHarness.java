@@ -164,6 +164,25 @@ public class GameHarness {
       return false;
    }
 
+   /**
+    * A field of the object or its class's ancestors, private ones too.
+    */
+   @SuppressWarnings("unchecked")
+   public static <T> T field(Object object, String name) {
+      for(Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+         try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T)field.get(object);
+         } catch(NoSuchFieldException e) {
+            // declared further up
+         } catch(IllegalAccessException e) {
+            throw new IllegalStateException(e);
+         }
+      }
+      throw new IllegalArgumentException(name);
+   }
+
    public void dispose() {
       game.dispose();
    }

@@ -131,7 +131,7 @@ public class MapScreen extends MainScreen {
 	public void createStage() {
 		super.createStage();
 		final GameResources rc = GameResources.INSTANCE;
-		InputListener backKey = new InputListener() {
+		stage.addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
 				// back or escape key: the top popup's back, or the exit dialog
@@ -144,8 +144,7 @@ public class MapScreen extends MainScreen {
 				}
 				return super.keyDown(event, keycode);
 			}
-		};
-		stage.addListener(backKey);
+		});
 
 		Image background = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/bg.jpg")));
 		stage.addActor(background);
@@ -172,11 +171,10 @@ public class MapScreen extends MainScreen {
 		timeLabel.setFontScale(0.5f);
 		timeLabel.setPosition(210, top);
 		stage.addActor(timeLabel);
-		hintLabel = new Label("", hudStyle);
+		hintLabel = new Label("HINTS " + GameData.instance.getHintNum(), hudStyle);
 		hintLabel.setFontScale(0.5f);
 		hintLabel.setPosition(350, top);
 		stage.addActor(hintLabel);
-		refresh();
 
 		float bottom = GameData.instance.screenBottom + 10;
 		addButton("MENU", rc.boardImages.buttonCyan, rc.boardImages.buttonCyanDown, 10, bottom, new ClickListener() {
@@ -204,7 +202,6 @@ public class MapScreen extends MainScreen {
 			}
 		});
 
-		popupStage.addListener(backKey);
 		exitDialog = addDialog(new ExitDialog(this));
 		menuDialog = addDialog(new MenuDialog(this));
 		settingsDialog = addDialog(new SettingsDialog(this));
@@ -237,7 +234,7 @@ public class MapScreen extends MainScreen {
 		style.fontColor = GameResources.INSTANCE.font02_48.getColor();
 		style.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
 		TextButton button = new TextButton(text, style);
-		button.getLabel().setFontScale(0.45f);
+		button.getLabel().setFontScale(0.38f);
 		button.setWidth(upPatch.getTotalWidth());
 		button.setPosition(x, y);
 		button.addListener(listener);
@@ -388,10 +385,10 @@ public class MapScreen extends MainScreen {
 	 * Two free pieces with the same face, or null when there are none.
 	 */
 	private Piece[] freePair() {
-		for (Piece a : pieces)
-			for (Piece b : pieces)
-				if (a != b && a.isAvailable() && b.isAvailable() && a.getColorIndex() == b.getColorIndex())
-					return new Piece[] {a, b};
+		for (int i = 0; i < pieces.size; i++)
+			for (int j = i + 1; j < pieces.size; j++)
+				if (pieces.get(i).isAvailable() && pieces.get(j).isAvailable() && pieces.get(i).getColorIndex() == pieces.get(j).getColorIndex())
+					return new Piece[] {pieces.get(i), pieces.get(j)};
 		return null;
 	}
 
