@@ -55,6 +55,7 @@ public class SettingsDialog extends Dialog {
         statisticsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                owner.statisticsDialog.updateValues();
                 owner.showPopup(owner.statisticsDialog);
             }
         });
