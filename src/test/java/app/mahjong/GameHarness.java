@@ -85,7 +85,7 @@ public class GameHarness {
       settle();
    }
 
-   static GL20 mockGl() {
+   public static GL20 mockGl() {
       GL20 gl = mock(GL20.class);
       when(gl.glCreateShader(anyInt())).thenReturn(1);
       when(gl.glCreateProgram()).thenReturn(1);
