@@ -1,6 +1,7 @@
 package app.mahjong.editor;
 
 import java.util.Calendar;
+import java.util.Comparator;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -321,25 +322,25 @@ public class MapScreen extends MainScreen {
 				break;
 			}
 			free.shuffle();
-			free.sort(new java.util.Comparator<Piece>() {
+			free.sort(new Comparator<Piece>() {
 				@Override
-				public int compare(Piece p1, Piece p2) {
-					return p1.level - p2.level;
+				public int compare(Piece a, Piece b) {
+					return a.level - b.level;
 				}
 			});
-			Piece p1 = free.peek();
-			Piece p2 = free.get(free.size - 2);
+			Piece first = free.peek();
+			Piece second = free.get(free.size - 2);
 			int face = MathUtils.random(GameResources.INSTANCE.mahjongRegions.suitRegions.length - 1);
-			p1.setColorIndex(face);
-			p2.setColorIndex(face);
-			for (Piece p : lift(p1))
+			first.setColorIndex(face);
+			second.setColorIndex(face);
+			for (Piece p : lift(first))
 				if (p.isAvailable() && !free.contains(p, true))
 					free.add(p);
-			for (Piece p : lift(p2))
+			for (Piece p : lift(second))
 				if (p.isAvailable() && !free.contains(p, true))
 					free.add(p);
-			free.removeValue(p1, true);
-			free.removeValue(p2, true);
+			free.removeValue(first, true);
+			free.removeValue(second, true);
 		}
 		for (Piece p : pieces)
 			p.restoreLinks();

@@ -6,7 +6,6 @@ import static app.mahjong.GameHarness.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -202,6 +201,6 @@ public class MapScreenTest {
 		harness.settle();
 		java.util.Calendar today = GameData.instance.getCalendar();
 		assertEquals(levels.DateKey.toDayIndex(today.get(1) + "/" + (today.get(2) + 1) + "/" + today.get(5)), map.getLevel());
-		assertNull("the notice shows once per start", map.popupStack.size == 0 ? null : map.popupStack.peek());
+		assertEquals("the notice shows once per start", 0, map.popupStack.size);
 	}
 }
