@@ -69,8 +69,8 @@ public class GameApp implements ApplicationListener {
       this.stage.getCamera().position.set(360.0F, 640.0F, 0.0F);
       this.ticker = new Ticker();
       Gdx.input.setCatchBackKey(true);
-      // Must come before MusicPlayer.reset, which reads the music and sound toggles from GameData.
       GameData.instance.pendingLoginTime = System.currentTimeMillis();
+      // Must come before MusicPlayer.reset, which reads the music and sound toggles from GameData.
       GameData.instance.load();
       GameResources.INSTANCE.loadAssets(new AssetManager());
       MusicPlayer.instance.reset();
