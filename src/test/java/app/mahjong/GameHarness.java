@@ -26,7 +26,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * GameApp on libGDX's headless backend, driven frame by frame on the test thread, with a mocked
- * GL that compiles every shader and a 480x800 screen. Preferences start empty.
+ * GL that compiles every shader and a 480x800 screen. Preferences start empty, in a folder of their
+ * own, so the desktop game's save under ~/.prefs/ is left alone.
  */
 public class GameHarness {
    private static HeadlessApplication application;
@@ -41,6 +42,7 @@ public class GameHarness {
          HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
          // no render loop: the test thread renders
          config.updatesPerSecond = -1;
+         config.preferencesDirectory = ".prefs-tests/";
          application = new HeadlessApplication(new ApplicationAdapter() {
          }, config);
       }
