@@ -209,6 +209,8 @@ public class GameApp implements ApplicationListener {
 
    @Override
    public void resize(int width, int height) {
+      this.width = width;
+      this.height = height;
       if(this.activeScreen != null) {
          this.activeScreen.resize(width, height);
       }

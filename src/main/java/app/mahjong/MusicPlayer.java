@@ -84,8 +84,9 @@ public class MusicPlayer implements Disposable {
    }
 
    public void reset() {
-      // The track is cleared first, so loadVolumes refreshes the volumes without starting
-      // anything.
+      // The track is stopped and cleared first, so loadVolumes refreshes the volumes without
+      // starting anything.
+      this.stop();
       this.music = null;
       this.loadVolumes();
    }

@@ -252,8 +252,8 @@ public class ResultScreen extends BoardScreen
 	}
 
 	/**
-	 * Entries with index >= tries are switched to the locked image and dimmed style; tries 0 locks
-	 * all, tries >= length locks none.
+	 * Entries with index >= tries are switched to the locked image and dimmed style, the others
+	 * back to the unlocked ones; tries 0 locks all, tries >= length locks none.
 	 */
 	public void showResult(int tries, float time)
 	{
@@ -266,6 +266,12 @@ public class ResultScreen extends BoardScreen
 				this.levelButtons[i].setDrawable(this.lockedLevelImage);
 				this.levelLabels[i].setStyle(this.levelStyle);
 				this.levelLabels[i].setFontScale(0.375f);
+			}
+			else
+			{
+				this.levelButtons[i].setDrawable(this.unlockedLevelImage);
+				this.levelLabels[i].setStyle(this.labelStyle);
+				this.levelLabels[i].setFontScale(0.5f);
 			}
 		}
 

@@ -196,13 +196,14 @@ public class GameResources implements Disposable {
      * 创建公共资源队列
      */
     public boolean loadMainAssets() {
-        // Only atlasPaths[0] goes into publicPaths. The getRestoreBonus() atlas is held in
-        // pendingPath, and only the first one, while pendingPath is null.
+        // Only atlasPaths[0] goes into publicPaths. The getRestoreBonus() atlas is queued only
+        // when not yet queued or loaded, and held in pendingPath, only the first one, while
+        // pendingPath is null.
         if (!assetManager.isLoaded(AssetPaths.atlasPaths[0])) {
             assetManager.load(AssetPaths.atlasPaths[0], TextureAtlas.class);
             publicPaths.add(AssetPaths.atlasPaths[0]);
         }
-        if (!assetManager.isLoaded(AssetPaths.atlasPaths[GameData.instance.getRestoreBonus()])) {
+        if (!assetManager.contains(AssetPaths.atlasPaths[GameData.instance.getRestoreBonus()])) {
             assetManager.load(AssetPaths.atlasPaths[GameData.instance.getRestoreBonus()], TextureAtlas.class);
             if (pendingPath == null) pendingPath = AssetPaths.atlasPaths[GameData.instance.getRestoreBonus()];
         }

@@ -355,7 +355,8 @@ public class LevelEditorScreen extends MainScreen {
 
 	private void placeTile (int level, int slot, int variant) {
 		Piece next = new Piece(game.renderer);
-		next.setPosition(covers[slot][variant].getX() + covers[slot][variant].getWidth() / 2.0F - next.getWidth() / 2.0F - level * 6, covers[slot][variant].getY() + covers[slot][variant].getHeight() / 2.0F - next.getHeight() / 2.0F + level * 9);
+		// The covers already stand shifted by the shown layer, so only the difference is added.
+		next.setPosition(covers[slot][variant].getX() + covers[slot][variant].getWidth() / 2.0F - next.getWidth() / 2.0F - (level - layer) * 6, covers[slot][variant].getY() + covers[slot][variant].getHeight() / 2.0F - next.getHeight() / 2.0F + (level - layer) * 9);
 		next.initialize(level, slot, variant);
 		next.setTouchable(Touchable.disabled);
 
@@ -478,7 +479,7 @@ public class LevelEditorScreen extends MainScreen {
 		// The three lists run in parallel: index i describes one tile.
 		for (int i = 0; i < layers.size; i++) {
 			Piece next = new Piece(game.renderer);
-			next.setPosition(covers[positionsX.get(i)][positionsY.get(i)].getX() + covers[positionsX.get(i)][positionsY.get(i)].getWidth() / 2.0F - next.getWidth() / 2.0F - layers.get(i) * 6, covers[positionsX.get(i)][positionsY.get(i)].getY() + covers[positionsX.get(i)][positionsY.get(i)].getHeight() / 2.0F - next.getHeight() / 2.0F + layers.get(i) * 9);
+			next.setPosition(covers[positionsX.get(i)][positionsY.get(i)].getX() + covers[positionsX.get(i)][positionsY.get(i)].getWidth() / 2.0F - next.getWidth() / 2.0F - (layers.get(i) - layer) * 6, covers[positionsX.get(i)][positionsY.get(i)].getY() + covers[positionsX.get(i)][positionsY.get(i)].getHeight() / 2.0F - next.getHeight() / 2.0F + (layers.get(i) - layer) * 9);
 			next.initialize(layers.get(i), positionsX.get(i), positionsY.get(i));
 			next.setTouchable(Touchable.disabled);
 
@@ -572,14 +573,16 @@ public class LevelEditorScreen extends MainScreen {
 			Comparator<Piece> h1Sorter = new Comparator<Piece>() {
 				@Override
 				public int compare (final Piece p1, final Piece p2) {
+					// Ties keep the order of the shuffle before the sort, which is stable.
 					if (p1.level == p2.level) {
-						return MathUtils.random(-1, 1);
+						return 0;
 					}
 					return p1.level - p2.level;
 				}
 			};
 			
 			while (tilesAll.size != 0) {
+				tilesAll.shuffle();
 				tilesAll.sort(h1Sorter);
 				
 				System.out.println(tilesAll.size);

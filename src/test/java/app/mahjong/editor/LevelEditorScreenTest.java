@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import org.junit.After;
@@ -39,8 +40,11 @@ public class LevelEditorScreenTest {
 	public void placingAndRemovingFollowTheLayers() {
 		assertSame(editor, harness.game.activeScreen);
 		assertTrue(editor.tryPlaceTile(4, 4));
+		harness.click(GameHarness.<Actor>field(editor, "upButton"));
 		assertTrue(editor.tryPlaceTile(4, 4));
 		assertTrue("a second tile on a taken cell goes up a layer", editor.occupied[1][4][4]);
+		assertEquals("drawn one layer up whatever layer is shown", editor.tiles.first().getX() - 6, editor.tiles.peek().getX(), 0.01f);
+		assertEquals(editor.tiles.first().getY() + 9, editor.tiles.peek().getY(), 0.01f);
 		assertTrue(editor.tryRemoveTile(4, 4));
 		assertFalse(editor.occupied[1][4][4]);
 		assertTrue(editor.occupied[0][4][4]);

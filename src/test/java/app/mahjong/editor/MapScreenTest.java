@@ -14,6 +14,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.After;
@@ -125,6 +126,12 @@ public class MapScreenTest {
 		assertEquals(1, prefs.getInteger("next_level"));
 		assertTrue(prefs.getFloat("best_time_0") > 0);
 		assertTrue(shows(map.popupStage.getRoot(), "NO HINT USED"));
+
+		ResultScreen result = (ResultScreen) map.popupStack.peek();
+		result.showResult(1, 60);
+		result.showResult(3, 60);
+		Image[] stars = field(result, "levelButtons");
+		assertSame("a later run unlocks what an earlier one locked", field(result, "unlockedLevelImage"), stars[2].getDrawable());
 	}
 
 	@Test
