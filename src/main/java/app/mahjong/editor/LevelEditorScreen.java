@@ -574,9 +574,6 @@ public class LevelEditorScreen extends MainScreen {
 				@Override
 				public int compare (final Piece p1, final Piece p2) {
 					// Ties keep the order of the shuffle before the sort, which is stable.
-					if (p1.level == p2.level) {
-						return 0;
-					}
 					return p1.level - p2.level;
 				}
 			};
