@@ -52,8 +52,8 @@ public class AnimatedSprite extends Actor {
      * @param value a value between 0.0 and 1.0 that represents the fraction of the region to show
      */
     public void setProgress(float value) {
-        // Stored without clamping and used directly as the multiplier in s, so values outside 0.0
-        // to 1.0 are not limited here.
+        // Stored without clamping and used directly as the multiplier in draw, so values outside
+        // 0.0 to 1.0 are not limited here.
         progress = value;
     }
 
@@ -68,8 +68,8 @@ public class AnimatedSprite extends Actor {
         if (isVisible()) {
             // The texture is drawn first so the quad built next lies over it. The array holds four
             // vertices of five floats each, hence the count of 20. With progress 0.25 and
-            // region.c() of 80, the second and third vertices sit 20 units right of the first and
-            // fourth.
+            // region.getRegionWidth() of 80, the second and third vertices sit 20 units right of
+            // the first and fourth.
             batch.draw(this.texture, getX(), getY());
 
             // a quad covering the region from its left edge up to the progress fraction of its width

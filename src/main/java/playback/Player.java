@@ -3,7 +3,7 @@ package playback;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Extends h_2 with looping, pausing, rewinding, speed and stop controls.
+ * Extends Disposable with looping, pausing, rewinding, speed and stop controls.
  */
 public interface Player extends Disposable {
 

@@ -24,8 +24,8 @@ public class a_2
                 addSuppressedMethod.invoke(cause, exception);
             }
         } catch (Throwable thrown) {
-            // Anything thrown, including g_2.e failures on a null argument, is rethrown unchanged
-            // without being declared.
+            // Anything thrown, including checkNotNullParameter failures on a null argument, is
+            // rethrown unchanged without being declared.
             throw sneakyThrow(thrown);
         }
     }
@@ -64,7 +64,7 @@ public class a_2
                 if (Intrinsics.areEqual(addSuppressedMethod.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = addSuppressedMethod.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    // Only the addSuppressed overload whose h(parameterTypes) equals
+                    // Only the addSuppressed overload whose singleOrNull(parameterTypes) equals
                     // Throwable.class is accepted.
                     matches = Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class);
                 } else {

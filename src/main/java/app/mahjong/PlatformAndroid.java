@@ -132,7 +132,7 @@ public class PlatformAndroid extends PlatformApi {
       AdManager.getInstance().setListener(new AdListener() {
          @Override
          public void onEvent(String event) {
-            // mainScreen is null until the first switchScreen, so events before that are ignored.
+            // mainScreen is null until the first setScreen, so events before that are ignored.
             MainScreen screen = GameApp.mainScreen;
             if(screen != null) {
                screen.onAdEvent();

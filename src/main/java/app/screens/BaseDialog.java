@@ -9,7 +9,8 @@ public abstract class BaseDialog extends MenuScreen {
     
     @Override
     public void onShow() {
-        // Every hook in this class acts only when u().h is 0; for any other value it does nothing.
+        // Every hook in this class acts only when getActions().size is 0; for any other value it
+        // does nothing.
         if (getActions().size == 0) setVisible(false);
     }
     
@@ -20,8 +21,8 @@ public abstract class BaseDialog extends MenuScreen {
     
     @Override
     public void onPause() {
-        // Same sequence as onResume: the two z calls wrap the q, A and q steps, and the steps keep
-        // this order.
+        // Same sequence as onResume: the two touchable actions wrap the parallel, visible and
+        // parallel steps, and the steps keep this order.
         if (getActions().size == 0) addAction(Actions.sequence(
             Actions.touchable(Touchable.disabled),
             Actions.parallel(Actions.alpha(0), Actions.scaleTo(0.7f, 0.7f)),
@@ -43,7 +44,8 @@ public abstract class BaseDialog extends MenuScreen {
     }
     
     public void resetPosition() {
-        // g0(false) runs before Y is given half of H() and half of w().
+        // setVisible(false) runs before setOrigin is given half of getWidth() and half of
+        // getHeight().
         setVisible(false);
         setOrigin(getWidth() / 2, getHeight() / 2);
     }

@@ -12,8 +12,8 @@ public abstract class BoardScreen extends BaseDialog {
     public void setupBoard(String text) {
         board = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/common_board.png")));
         addActor(board);
-        // d0 gets the board's own size. The title below is placed from H() and w(), so it must
-        // come after this.
+        // setSize gets the board's own size. The title below is placed from getWidth() and
+        // getHeight(), so it must come after this.
         setSize(board.getWidth(), board.getHeight());
 
         Label.LabelStyle ls = new Label.LabelStyle();

@@ -56,7 +56,7 @@ public class CompletedDialog extends BoardScreen {
         addActor(timeBoard);
         
         bestBoard = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/time_board.png")));
-        // Placed from timeBoard.J() with a gap of 15, so timeBoard has to be positioned first.
+        // Placed from timeBoard.getY() with a gap of 15, so timeBoard has to be positioned first.
         bestBoard.setPosition(getWidth() / 2 - bestBoard.getWidth() / 2, timeBoard.getY() - 15 - bestBoard.getHeight());
         addActor(bestBoard);
         
@@ -87,7 +87,7 @@ public class CompletedDialog extends BoardScreen {
         timeRecordTitle = new Label("TIME RECORD", labelStyle);
         timeRecordTitle.setFontScale(0.5f);
         timeRecordTitle.setAlignment(8);
-        // Takes bestTimeTitle.I(), so bestTimeTitle must be placed before this; both titles then
+        // Takes bestTimeTitle.getX(), so bestTimeTitle must be placed before this; both titles then
         // share that coordinate.
         timeRecordTitle.setPosition(
             bestTimeTitle.getX(),
@@ -105,7 +105,7 @@ public class CompletedDialog extends BoardScreen {
         addActor(timeValue);
         
         newIcon = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/icon_new.png")));
-        // Measured from bestBoard rather than timeBoard, at an offset of 115 from its I().
+        // Measured from bestBoard rather than timeBoard, at an offset of 115 from its getX().
         newIcon.setPosition(
             bestBoard.getX() + 115,
             bestBoard.getTop() - bestBoard.getHeight() / 2 - newIcon.getHeight() / 2 + 2
@@ -131,8 +131,8 @@ public class CompletedDialog extends BoardScreen {
         };
         
         retryButton = new ImageButton(retryButtonStyle);
-        // Retry and back use +75 and -75 around the same H() / 2 term, and back copies retry's
-        // J().
+        // Retry and back use +75 and -75 around the same getWidth() / 2 term, and back copies
+        // retry's getY().
         retryButton.setPosition(
             getWidth() / 2 + 75 - retryButton.getWidth() / 2,
             60
@@ -187,8 +187,8 @@ public class CompletedDialog extends BoardScreen {
         data.markDailyDone(game.getLevel());
         
         float best = data.recordBestTime(game.getLevel(), time);
-        // g0 gets true only when the returned best equals this run's time exactly, compared as
-        // floats.
+        // setVisible gets true only when the returned best equals this run's time exactly,
+        // compared as floats.
         newIcon.setVisible(best == time);
         
         bestTimeValue.setText(

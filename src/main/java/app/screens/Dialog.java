@@ -42,8 +42,8 @@ public abstract class Dialog extends BaseDialog {
                 icon.getY() + icon.getHeight() / 2 - titleLabel.getHeight() / 2 + 5);
         addActor(titleLabel);
 
-        // This call reads icon.F(), so it must come after icon is placed. The close button below
-        // reads this dialog's H() and w(), so it must come after this call.
+        // This call reads icon.getTop(), so it must come after icon is placed. The close button
+        // below reads this dialog's getWidth() and getHeight(), so it must come after this call.
         setSize(board.getWidth(), icon.getTop());
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
@@ -64,8 +64,8 @@ public abstract class Dialog extends BaseDialog {
     }
 
     public void setupDialogSized(String title, TextureRegion panelImage, float width) {
-        // o() below gets width less 250, which is the sum of the two 125 values here. For example,
-        // a width of 350 gives 100.
+        // setMiddleHeight gets width less 250, which is the sum of the two 125 values here. For
+        // example, a width of 350 gives 100.
         NinePatch np = new NinePatch(panelImage, 0, 0, 125, 125);
         np.setMiddleHeight(width-250);
         board = new Image(np);

@@ -66,7 +66,8 @@ public class ExitDialog extends Dialog {
         noButton = new TextButton("NO", textButtonStyle);
         noButton.getLabel().setFontScale(0.5f);
         noButton.setWidth(cyan.getTotalWidth());
-        // NO and YES sit 80 either side of the same H() / 2 term, and YES copies NO's J().
+        // NO and YES sit 80 either side of the same getWidth() / 2 term, and YES copies NO's
+        // getY().
         noButton.setPosition(
             getWidth() / 2 - 80 - noButton.getWidth() / 2,
             48

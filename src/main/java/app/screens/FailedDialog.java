@@ -58,8 +58,8 @@ public class FailedDialog extends BoardScreen {
         };
         
         retryButton = new ImageButton(retryButtonStyle);
-        // Retry and back use +75 and -75 around the same H() / 2 term, and back copies retry's
-        // J().
+        // Retry and back use +75 and -75 around the same getWidth() / 2 term, and back copies
+        // retry's getY().
         retryButton.setPosition(
             getWidth() / 2 + 75 - retryButton.getWidth() / 2,
             60

@@ -50,8 +50,8 @@ public class LevelTile extends Group {
         this.thumbnail.setVisible(false);
 
         lockIcon = new Image(rc.mapImages.starNumPanel);
-        // This position reads H(), so it must come after d0. scoreLabel and starIcon are then
-        // placed relative to lockIcon.
+        // This position reads getWidth(), so it must come after setSize. scoreLabel and starIcon
+        // are then placed relative to lockIcon.
         lockIcon.setPosition(getWidth()-lockIcon.getWidth()-12, thumbnail.getY()+20);
         addActor(lockIcon);
         lockIcon.setVisible(enabled);

@@ -28,7 +28,7 @@ public class MenuDialog extends Dialog {
     public MenuDialog(MapScreen game) {
         this.game = game;
         // 385 is passed as the size. super.setupDialogSized runs first, and the buttons below are
-        // placed from H() and w() after it.
+        // placed from getWidth() and getHeight() after it.
         setupDialogSized("MENU", INSTANCE.boardImages.bigBoard, 385);
     }
     
@@ -55,8 +55,8 @@ public class MenuDialog extends Dialog {
         newGameButton = new TextButton("NEW GAME", textButtonStyle);
         newGameButton.getLabel().setFontScale(0.5f);
         newGameButton.setWidth(cyan.getTotalWidth());
-        // NEW GAME is placed from w() minus 85 and its own w(). Each later button hangs 7 below
-        // the previous one's J(), so the creation order must stay as it is.
+        // NEW GAME is placed from getHeight() minus 85 and its own getHeight(). Each later button
+        // hangs 7 below the previous one's getY(), so the creation order must stay as it is.
         newGameButton.setPosition(
             getWidth() / 2 - newGameButton.getWidth() / 2,
             getHeight() - 85 - newGameButton.getHeight()

@@ -38,8 +38,8 @@ public class RateDialog extends Dialog {
 
     @Override
     public void setupDialogSized(String title, TextureRegion panelImage, float width) {
-        // The base setup must run first. The message and buttons are placed from H() and w(),
-        // which are read after its d0 call.
+        // The base setup must run first. The message and buttons are placed from getWidth() and
+        // getHeight(), which are read after its setSize call.
         super.setupDialogSized(title, panelImage, width);
         titleLabel.setFontScale(0.45f);
         Label.LabelStyle style = new Label.LabelStyle();
@@ -66,7 +66,8 @@ public class RateDialog extends Dialog {
         ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
         laterButton = new TextButton("LATER", ls);
         laterButton.getLabel().setFontScale(0.5f);
-        // h0 takes up.l() after p(102). down gets the same 102, so change both together.
+        // setWidth takes up.getTotalWidth() after setMiddleWidth(102). down gets the same 102, so
+        // change both together.
         laterButton.setWidth(up.getTotalWidth());
         laterButton.setPosition(getWidth() / 2 - 80 - laterButton.getWidth() / 2, 58);
         addActor(laterButton);
@@ -90,8 +91,8 @@ public class RateDialog extends Dialog {
         ratingButton = new TextButton("5STARS", rts);
         ratingButton.getLabel().setFontScale(0.5f);
         ratingButton.setWidth(up.getTotalWidth());
-        // This reuses laterButton.J(), so laterButton must be placed first. The buttons sit 160
-        // apart, at H()/2 - 80 and H()/2 + 80.
+        // This reuses laterButton.getY(), so laterButton must be placed first. The buttons sit 160
+        // apart, at getWidth()/2 - 80 and getWidth()/2 + 80.
         ratingButton.setPosition(getWidth() / 2 + 80 - ratingButton.getWidth() / 2, laterButton.getY());
         addActor(ratingButton);
 

@@ -83,7 +83,7 @@ public class ResetDialog extends Dialog {
         yesButton = new TextButton("YES", rts);
         yesButton.getLabel().setFontScale(0.5f);
         yesButton.setWidth(up.getTotalWidth());
-        // This reuses noButton.J(), so noButton must be placed first.
+        // This reuses noButton.getY(), so noButton must be placed first.
         yesButton.setPosition(getWidth() / 2 + 80 - yesButton.getWidth() / 2, noButton.getY());
         addActor(yesButton);
 

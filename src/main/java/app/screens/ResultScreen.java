@@ -70,8 +70,8 @@ public class ResultScreen extends BoardScreen
 		this.levelButtons = new Image[this.levelNames.length];
 		this.levelLabels = new Label[this.levelNames.length];
 
-		// Entry i is offset by i * (width + 5) from w() - 165 - width, so higher i moves further
-		// from that edge with a 5 unit gap.
+		// Entry i is offset by i * (height + 5) from getHeight() - 165 - height, so higher i moves
+		// further from that edge with a 5 unit gap.
 		for(int i = 0; i < this.levelButtons.length; i++)
 		{
 			this.levelButtons[i] = new Image(this.unlockedLevelImage);
@@ -96,7 +96,7 @@ public class ResultScreen extends BoardScreen
 
 		this.bestPanel = new Image(GameResources.INSTANCE.mahjongRegions.timeBoard);
 		// Depends on recordPanel already being placed: bestPanel sits 15 units before
-		// recordPanel's J() edge.
+		// recordPanel's getY() edge.
 		this.bestPanel.setPosition(getWidth() / 2 - this.bestPanel.getWidth() / 2, this.recordPanel.getY() - 15 - this.bestPanel.getHeight());
 		this.addActor(this.bestPanel);
 
@@ -197,7 +197,7 @@ public class ResultScreen extends BoardScreen
 
 		this.menuButton = new ImageButton(menuButtonStyle);
 		// The ±95 offsets put menu and next symmetrically either side of retry's centre, sharing
-		// retry's J().
+		// retry's getY().
 		this.menuButton.setPosition(getWidth() / 2 - 95 - this.menuButton.getWidth() / 2, this.retryButton.getY());
 		this.addActor(this.menuButton);
 

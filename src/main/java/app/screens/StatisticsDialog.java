@@ -54,8 +54,9 @@ public class StatisticsDialog extends Dialog {
 
         for(int i = 0; i < bars.length; i++) {
             bars[i] = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/gray_bar.png")));
-            // Each row shifts by the bar's w() plus 25, starting from w() - 145. For example, with
-            // a bar w() of 40 the rows sit at w()-145, w()-210, w()-275.
+            // Each row shifts by the bar's getHeight() plus 25, starting from getHeight() - 145.
+            // For example, with a bar height of 40 the rows sit at -145, -210 and -275 from the
+            // top.
             bars[i].setPosition(getWidth()/2 - bars[i].getWidth()/2, getHeight()-145-i*(bars[i].getHeight()+25));
             addActor(bars[i]);
 

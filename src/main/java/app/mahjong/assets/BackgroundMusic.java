@@ -16,7 +16,7 @@ public class BackgroundMusic {
     }
 
     /**
-     * Call only after queueMusic and a true K; e(true) is applied on every bind.
+     * Call only after queueMusic and a true update; setLooping(true) is applied on every bind.
      */
     public void bindMusic() {
         music = (Music) assetManager.get("sound/gamebgm.mp3", Music.class);

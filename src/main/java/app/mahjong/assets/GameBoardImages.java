@@ -16,7 +16,7 @@ public class GameBoardImages {
 
     /**
      * All three atlas arguments are ignored, and GameResources passes null for each. Built in
-     * loadMainAssets only after K returns true, and rebuilt every time that happens.
+     * loadMainAssets only after update returns true, and rebuilt every time that happens.
      */
     public GameBoardImages(TextureAtlas atlas, TextureAtlas backgroundsAtlas, TextureAtlas gameAtlas) {
             bigBoard = AssetLoader.instance.getRegion("images/big_board.png");

@@ -19,7 +19,7 @@ import java.util.Iterator;
 /**
  * 游戏资源集散中心
  * 在此类中集中管理资源文件
- * 通过a()方法卸载资源
+ * 通过dispose()方法卸载资源
  */
 public class GameResources implements Disposable {
 
@@ -78,12 +78,12 @@ public class GameResources implements Disposable {
 
     /**最近加入加载队列的关卡图集序号*/
     private int lastIndex;
-    /**每次调用K()时传入的参数，低内存设备上为100*/
+    /**每次调用update()时传入的参数，低内存设备上为100*/
     private int targetProgress;
 
     /**
-     * Only INSTANCE exists. Every other field stays null until loadAssets runs, so calling a() or
-     * any dispose method first throws NullPointerException on the path lists.
+     * Only INSTANCE exists. Every other field stays null until loadAssets runs, so calling any
+     * dispose method first throws NullPointerException on the path lists.
      */
     private GameResources() {};
 
@@ -92,8 +92,8 @@ public class GameResources implements Disposable {
      */
     @Override
     public void dispose() {
-        // The game and select groups go before the public group, and assetManager.a() runs last,
-        // after all three lists are emptied.
+        // The game and select groups go before the public group, and assetManager.dispose() runs
+        // last, after all three lists are emptied.
         disposeGameAssets();
         disposeSelectAssets();
         disposePublicAssets();
@@ -181,8 +181,8 @@ public class GameResources implements Disposable {
             Iterator iterator = atlas.getTextures().iterator();
             while (iterator.hasNext()) {
                 Texture texture = (Texture) iterator.next();
-                // Every texture of the atlas gets v(Linear, Linear) before MahjongRegions reads
-                // its regions.
+                // Every texture of the atlas gets setFilter(Linear, Linear) before MahjongRegions
+                // reads its regions.
                 texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
             mahjongRegions = new MahjongRegions(atlas);
@@ -245,7 +245,7 @@ public class GameResources implements Disposable {
             font05_36 = (BitmapFont) assetManager.get("font/zt_b_05_36.fnt");
             font08_48 = (BitmapFont) assetManager.get("font/zt_b_08_48.fnt");
             font11_36 = (BitmapFont) assetManager.get("font/zt_b_11_36.fnt");
-            // Only this font gets L(false).
+            // Only this font gets setUseIntegerPositions(false).
             font11_36.setUseIntegerPositions(false);
             font07_30 = (BitmapFont) assetManager.get("font/zt_b_07_30.fnt");
             font13_32 = (BitmapFont) assetManager.get("font/zt_b_13_32.fnt");
@@ -261,7 +261,7 @@ public class GameResources implements Disposable {
      */
     public boolean loadMapAssets() {
 
-        // Both release calls are empty, so done depends only on K.
+        // Both release calls are empty, so done depends only on update.
         levelAssets.release();
         selectAssets.release();
         boolean done = assetManager.update(targetProgress);

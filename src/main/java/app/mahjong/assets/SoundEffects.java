@@ -38,7 +38,7 @@ public class SoundEffects {
     }
 
     /**
-     * Returns null for any path B rejects, so any sound field may be null.
+     * Returns null for any path isLoaded rejects, so any sound field may be null.
      */
     private Sound getSound(String path){
         if (assetManager.isLoaded(path)) {
@@ -78,7 +78,7 @@ public class SoundEffects {
     /**
      * Queues at most one new path per call and stops once the last path is recorded. With 3 tile
      * sounds, soundPaths holds 7 + 3 + 2 = 12 entries, so 12 calls queue them all. Until loseSound
-     * resolves, each call runs J and resolveSounds again.
+     * resolves, each call runs finishLoading and resolveSounds again.
      */
     public void loadNextSound () {
         if (!loadPaths.contains((String) soundPaths.get(soundPaths.size - 1), false)) {

@@ -18,7 +18,7 @@ public class SpineAnimations {
         this.loadPaths = logPaths;
     }
     /**
-     * Call only after the queued skeletons have loaded; loadGame does so once K returns true.
+     * Call only after the queued skeletons have loaded; loadGame does so once update returns true.
      */
     public void resolveSkeletons() {
         starSkeleton = (SkeletonData) assetManager.get("spine/star.skel", SkeletonData.class);

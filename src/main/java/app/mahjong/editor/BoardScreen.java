@@ -120,7 +120,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 		float zoomLimitY = 64f / previewHeight;
 		float zoom = 1.2f;
 		zoom = Math.min(Math.min(zoom, zoomLimitX), zoomLimitY);
-		// The box centre after scaling by zoom about (x(), y()). For example, x() = 50, centre 80
+		// The box centre after scaling by zoom about the origin. For example, origin 50, centre 80
 		// and zoom 0.5 give 65.
 		float previewCenterX = previewGroup.getOriginX()
 				+ ((minX + previewWidth / 2) - previewGroup.getOriginX()) * zoom;
@@ -202,7 +202,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 			levelButtons[i].addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					// startLevel runs before the screen switch, so mapScreen is prepared when it
+					// setLevel runs before the screen switch, so mapScreen is prepared when it
 					// appears.
 					game.mapScreen.setLevel(level, false);
 					game.setScreen(game.mapScreen, 1);

@@ -30,12 +30,14 @@ class LevelIntroTask implements Runnable {
 	public void run() {
 		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.picktileSound);
 		Group group = this.group;
-		// The 15 taken off twice piece.H() matches the 15 subtracted when second is placed below.
+		// The 15 taken off twice piece.getWidth() matches the 15 subtracted when second is placed
+		// below.
 		group.setSize(piece.getWidth() * 2.0f - 15.0f, piece.getHeight());
 		group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
 		group.setScale(screen.board.getScaleX());
-		// The two coordinates use the same expression, one with I/H/x/C and the other with
-		// J/w/y/D. A change to one should be mirrored in the other.
+		// The two coordinates use the same expression, one with getX/getWidth/getOriginX/getScaleX
+		// and the other with getY/getHeight/getOriginY/getScaleY. A change to one should be
+		// mirrored in the other.
 		group.setPosition(
 				(screen.board.getX() + screen.board.getOriginX())
 						- screen.board.getScaleX()
@@ -46,8 +48,8 @@ class LevelIntroTask implements Runnable {
 								* (screen.board.getOriginY() - (piece.getY() + group.getHeight() / 2.0f))
 						- group.getHeight() / 2.0f);
 		screen.effectLayer.addActor(group);
-		// piece is zeroed before second is placed, so second's position comes from piece.A() after
-		// this reset.
+		// piece is zeroed before second is placed, so second's position comes from piece.getRight()
+		// after this reset.
 		piece.setPosition(0.0f, 0.0f);
 		group.addActor(piece);
 		second.setPosition(piece.getRight() - 15.0f, piece.getY());

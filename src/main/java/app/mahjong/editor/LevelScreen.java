@@ -183,7 +183,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 			starTotalLabels[i].setFontScale(0.5f);
 			starTotalLabels[i].setAlignment(16);
 			levelButtons[i].addActor(starTotalLabels[i]);
-			// Must come before progressValueLabels is placed, which copies this label's J().
+			// Must come before progressValueLabels is placed, which copies this label's getY().
 			starTotalLabels[i].setPosition(starBackgrounds[i].getRight() - starTotalLabels[i].getWidth() - 7,
 							starBackgrounds[i].getY() + starBackgrounds[i].getHeight() / 2
 									- starTotalLabels[i].getHeight() / 2 + 2);
