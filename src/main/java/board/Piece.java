@@ -8,6 +8,7 @@ import app.mahjong.AssetLoader;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
@@ -99,7 +100,7 @@ public class Piece extends Group implements Externalizable {
         hoverOverlay.setPosition(-6.0f, -4.0f);
         addActor(hoverOverlay);
         hoverOverlay.setVisible(false);
-        hoverOverlay.addAction(Actions.repeat(-1,
+        hoverOverlay.addAction(Actions.repeat(RepeatAction.FOREVER,
                 Actions.sequence(
                         Actions.fadeOut(0.8f),
                         Actions.fadeIn(0.8f))

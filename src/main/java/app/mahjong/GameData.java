@@ -95,8 +95,7 @@ public class GameData {
          this.pendingLoginTime = -1L;
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(date);
-         // Fields 1, 2 and 5 are Calendar YEAR, MONTH (0-based) and DAY_OF_MONTH.
-         this.recordLogin(calendar.get(1), calendar.get(2), calendar.get(5));
+         this.recordLogin(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
       }
 
    }
@@ -255,19 +254,19 @@ public class GameData {
    }
 
    public int dayDiffFromDate(Calendar calendar, int year, int month, int day) {
-      return computeDayDiff(calendar.get(1), calendar.get(2), calendar.get(5), year, month, day, 1);
+      return computeDayDiff(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), year, month, day, 1);
    }
 
    public int dayDiffFromDateStep(Calendar calendar, int year, int month, int day, int step) {
-      return computeDayDiff(calendar.get(1), calendar.get(2), calendar.get(5), year, month, day, step);
+      return computeDayDiff(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), year, month, day, step);
    }
 
    public int dayDiffBetween(Calendar first, Calendar second) {
-      return computeDayDiff(first.get(1), first.get(2), first.get(5), second.get(1), second.get(2), second.get(5), 1);
+      return computeDayDiff(first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH), second.get(Calendar.YEAR), second.get(Calendar.MONTH), second.get(Calendar.DAY_OF_MONTH), 1);
    }
 
    public int dayDiffBetweenStep(Calendar first, Calendar second, int step) {
-      return computeDayDiff(first.get(1), first.get(2), first.get(5), second.get(1), second.get(2), second.get(5), step);
+      return computeDayDiff(first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH), second.get(Calendar.YEAR), second.get(Calendar.MONTH), second.get(Calendar.DAY_OF_MONTH), step);
    }
 
    public Calendar getCalendar() {

@@ -1,6 +1,7 @@
 package app.mahjong;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Build;
 
 import com.badlogic.gdx.Gdx;
@@ -29,7 +30,7 @@ public class PlatformAndroid extends PlatformApi {
    @Override
    public boolean isLowMemory() {
       ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-      ((ActivityManager)((MainActivity)Gdx.app).getSystemService("activity")).getMemoryInfo(info);
+      ((ActivityManager)((MainActivity)Gdx.app).getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
       // available memory in megabytes
       long availMb = info.availMem >> 20;
       boolean low;

@@ -5,6 +5,7 @@ import app.mahjong.AssetLoader;
 import app.mahjong.assets.GameResources;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class BoardScreen extends BaseDialog {
     protected Label title;
@@ -20,8 +21,7 @@ public abstract class BoardScreen extends BaseDialog {
         ls.font = GameResources.INSTANCE.font01_48;
         title = new Label(text, ls);
         title.setFontScale(0.5f);
-        // centre
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setPosition(getWidth() / 2 - title.getWidth() / 2, getHeight()-title.getHeight()-3);
         addActor(title);
         super.resetPosition();

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dialog titled "COMPLETED!" with retry and back buttons. After construction, updateTimes changes
@@ -65,7 +66,7 @@ public class CompletedDialog extends BoardScreen {
         
         bestTimeTitle = new Label("BEST TIME", labelStyle);
         bestTimeTitle.setFontScale(0.5f);
-        bestTimeTitle.setAlignment(8);
+        bestTimeTitle.setAlignment(Align.left);
         bestTimeTitle.setPosition(
             bestBoard.getX() + 10,
             bestBoard.getY() + bestBoard.getHeight() / 2 - bestTimeTitle.getHeight() / 2 + 2
@@ -77,7 +78,7 @@ public class CompletedDialog extends BoardScreen {
         
         bestTimeValue = new Label("00:00", style2);
         bestTimeValue.setFontScale(0.5f);
-        bestTimeValue.setAlignment(16);
+        bestTimeValue.setAlignment(Align.right);
         bestTimeValue.setPosition(
             bestBoard.getRight() - bestTimeValue.getWidth() - 10,
             bestTimeTitle.getY()
@@ -86,7 +87,7 @@ public class CompletedDialog extends BoardScreen {
         
         timeRecordTitle = new Label("TIME RECORD", labelStyle);
         timeRecordTitle.setFontScale(0.5f);
-        timeRecordTitle.setAlignment(8);
+        timeRecordTitle.setAlignment(Align.left);
         // Takes bestTimeTitle.getX(), so bestTimeTitle must be placed before this; both titles then
         // share that coordinate.
         timeRecordTitle.setPosition(
@@ -97,7 +98,7 @@ public class CompletedDialog extends BoardScreen {
         
         timeValue = new Label("00:00", style2);
         timeValue.setFontScale(0.5f);
-        timeValue.setAlignment(16);
+        timeValue.setAlignment(Align.right);
         timeValue.setPosition(
             timeBoard.getRight() - timeValue.getWidth() - 10,
             timeRecordTitle.getY()

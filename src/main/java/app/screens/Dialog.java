@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Base for dialogs with a title ribbon and a close button. The close button calls onBack(), which
@@ -36,8 +37,7 @@ public abstract class Dialog extends BaseDialog {
         style.font = GameResources.INSTANCE.font04_48;
         titleLabel = new Label(title, style);
         titleLabel.setFontScale(0.5f);
-        // centre
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setPosition(icon.getX() + icon.getWidth() / 2 - titleLabel.getWidth() / 2,
                 icon.getY() + icon.getHeight() / 2 - titleLabel.getHeight() / 2 + 5);
         addActor(titleLabel);
@@ -80,8 +80,7 @@ public abstract class Dialog extends BaseDialog {
         style.font = GameResources.INSTANCE.font04_48;
         titleLabel = new Label(title, style);
         titleLabel.setFontScale(0.5f);
-        // centre
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setPosition(icon.getX() + icon.getWidth() / 2 - titleLabel.getWidth() / 2,
                 icon.getY() + icon.getHeight() / 2 - titleLabel.getHeight() / 2 + 5);
         addActor(titleLabel);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dialog with NO and YES buttons. NO leads to onBack.
@@ -40,7 +41,7 @@ public class ExitDialog extends Dialog {
         
         exitMessage = new Label("Do you want to EXIT?", labelStyle);
         exitMessage.setFontScale(0.5f);
-        exitMessage.setAlignment(1);
+        exitMessage.setAlignment(Align.center);
         // Placed at a fixed 128 rather than from another widget.
         exitMessage.setPosition(
             getWidth() / 2 - exitMessage.getWidth() / 2,

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Map tile made of a thumbnail, a lock icon, a star count and a tap button. enabled is fixed when
@@ -63,8 +64,7 @@ public class LevelTile extends Group {
         int score = GameData.instance.getTotalStars();
         scoreLabel = new Label(""+score, style);
         scoreLabel.setFontScale(0.5f);
-        // right
-        scoreLabel.setAlignment(16);
+        scoreLabel.setAlignment(Align.right);
         scoreLabel.setPosition(lockIcon.getRight()-scoreLabel.getWidth()-7, lockIcon.getY()+lockIcon.getHeight()/2-scoreLabel.getHeight()/2+3);
         addActor(scoreLabel);
         scoreLabel.setVisible(enabled);

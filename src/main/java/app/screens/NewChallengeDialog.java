@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Notice with LATER and OK buttons. LATER leads to onBack; OK opens the daily level. Both paths
@@ -42,7 +43,7 @@ public class NewChallengeDialog extends Dialog {
         
         noticeLabel = new Label("New Daily Challenge is ready", labelStyle);
         noticeLabel.setFontScale(0.5f);
-        noticeLabel.setAlignment(1);
+        noticeLabel.setAlignment(Align.center);
         noticeLabel.setPosition(
             getWidth() / 2 - noticeLabel.getWidth() / 2,
             128

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dialog shown when no video is available; both the OK button and back close it through the
@@ -42,7 +43,7 @@ public class NoVideoScreen extends Dialog
         // The \n splits the message over two lines.
         this.messageLabel = new Label("Video is preparing,\nplease try again later.", labelStyle);
         this.messageLabel.setFontScale(0.5f);
-        this.messageLabel.setAlignment(1);
+        this.messageLabel.setAlignment(Align.center);
         this.messageLabel.setPosition(getWidth() / 2 - this.messageLabel.getWidth() / 2, 117);
         this.addActor(this.messageLabel);
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Rating prompt. The LATER button and the close button both go through onBack(), so both log
@@ -48,8 +49,7 @@ public class RateDialog extends Dialog {
         message = new Label("If you enjoy our game,don't forget to rate us!", style);
         message.setFontScale(0.8f);
         message.setWrap(true);
-        // centre-top label, left-aligned lines
-        message.setAlignment(3, 8);
+        message.setAlignment(Align.top | Align.center, Align.left);
         message.setWidth(560);
         message.setPosition(getWidth() / 2 - message.getWidth() / 2, getHeight() -95 - message.getHeight() - 5);
         addActor(message);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Confirms a statistics reset. Both answers close through the StatisticsDialog's owner with
@@ -42,8 +43,7 @@ public class ResetDialog extends Dialog {
         style.fontColor = new Color(0.91764706f, 0.7411765f, 0.42745098f, 1.0f);
         question = new Label("Are you sure you want to\nreset statistics?", style);
         question.setFontScale(0.5f);
-        // centre
-        question.setAlignment(1);
+        question.setAlignment(Align.center);
         question.setPosition(getWidth() / 2 - question.getWidth() / 2, 117);
         addActor(question);
 

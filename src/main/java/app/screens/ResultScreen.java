@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Result board for a finished level; shows per-entry lock state, the run's time, the stored best
@@ -82,7 +83,7 @@ public class ResultScreen extends BoardScreen
 			// shows levelNames[0].
 			this.levelLabels[i] = new Label(this.levelNames[this.levelButtons.length - i - 1], this.labelStyle);
 			this.levelLabels[i].setFontScale(0.5f);
-			this.levelLabels[i].setAlignment(8);
+			this.levelLabels[i].setAlignment(Align.left);
 			this.levelLabels[i].setPosition(this.levelButtons[i].getRight() + 10, this.levelButtons[i].getY() + this.levelButtons[i].getHeight() / 2 - this.levelLabels[i].getHeight() / 2);
 			this.levelLabels[i].setVisible(false);
 			this.levelButtons[i].setVisible(false);
@@ -106,7 +107,7 @@ public class ResultScreen extends BoardScreen
 		titleStyle.font = res.font05_36;
 		this.bestTimeTitle = new Label("BEST TIME", titleStyle);
 		this.bestTimeTitle.setFontScale(0.5f);
-		this.bestTimeTitle.setAlignment(8);
+		this.bestTimeTitle.setAlignment(Align.left);
 		this.bestTimeTitle.setPosition(this.bestPanel.getX() + 10, this.bestPanel.getY() + this.bestPanel.getHeight() / 2 - this.bestTimeTitle.getHeight() / 2 + 2);
 		this.addActor(this.bestTimeTitle);
 
@@ -114,19 +115,19 @@ public class ResultScreen extends BoardScreen
 		valueStyle.font = res.font14_36;
 		this.resultTimeLabel = new Label("00:00", valueStyle);
 		this.resultTimeLabel.setFontScale(0.5f);
-		this.resultTimeLabel.setAlignment(16);
+		this.resultTimeLabel.setAlignment(Align.right);
 		this.resultTimeLabel.setPosition(this.bestPanel.getRight() - this.resultTimeLabel.getWidth() - 10, this.bestTimeTitle.getY());
 		this.addActor(this.resultTimeLabel);
 
 		this.timeRecordTitle = new Label("TIME RECORD", titleStyle);
 		this.timeRecordTitle.setFontScale(0.5f);
-		this.timeRecordTitle.setAlignment(8);
+		this.timeRecordTitle.setAlignment(Align.left);
 		this.timeRecordTitle.setPosition(this.bestTimeTitle.getX(), this.recordPanel.getY() + this.recordPanel.getHeight() / 2 - this.timeRecordTitle.getHeight() / 2 + 2);
 		this.addActor(this.timeRecordTitle);
 
 		this.timeRecordLabel = new Label("00:00", valueStyle);
 		this.timeRecordLabel.setFontScale(0.5f);
-		this.timeRecordLabel.setAlignment(16);
+		this.timeRecordLabel.setAlignment(Align.right);
 		this.timeRecordLabel.setPosition(this.recordPanel.getRight() - this.timeRecordLabel.getWidth() - 10, this.timeRecordTitle.getY());
 		this.addActor(this.timeRecordLabel);
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class SettingsDialog extends Dialog {
     MapScreen owner;
@@ -71,8 +72,7 @@ public class SettingsDialog extends Dialog {
         style.font = rc.font14_36;
         Label label = new Label(name, style);
         label.setFontScale(0.6f);
-        // left
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         label.setPosition(50, getHeight() - 170 - row * 90);
         addActor(label);
 
@@ -86,8 +86,7 @@ public class SettingsDialog extends Dialog {
         wordStyle.font = rc.font02_48;
         final Label word = new Label(toggle.isOn() ? "ON" : "OFF", wordStyle);
         word.setFontScale(0.5f);
-        // centre
-        word.setAlignment(1);
+        word.setAlignment(Align.center);
         word.setSize(button.getWidth(), button.getHeight());
         word.setPosition(button.getX(), button.getY());
         word.setTouchable(Touchable.disabled);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Statistics panel with six rows. updateValues() fills the rows, and ResetDialog calls it again
@@ -62,15 +63,13 @@ public class StatisticsDialog extends Dialog {
 
             labels[i] = new Label("1", style);
             labels[i].setFontScale(0.5f);
-            // left
-            labels[i].setAlignment(8);
+            labels[i].setAlignment(Align.left);
             labels[i].setPosition(bars[i].getX(), bars[i].getY()+bars[i].getHeight()/2-labels[i].getHeight()/2+2);
             addActor(labels[i]);
 
             values[i] = new Label("1", vstyle);
             values[i].setFontScale(0.5f);
-            // right
-            values[i].setAlignment(16);
+            values[i].setAlignment(Align.right);
             values[i].setPosition(bars[i].getRight()-values[i].getWidth()-2, labels[i].getY());
             addActor(values[i]);
         }

@@ -1,6 +1,7 @@
 package app.mahjong.editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import app.mahjong.AssetLoader;
 import app.mahjong.GameApp;
 import app.mahjong.GameData;
@@ -163,8 +165,8 @@ public class BoardScreen extends MainScreen implements GameCallback {
 				.addListener(new InputListener() {
 					@Override
 					public boolean keyDown(InputEvent event, int keyCode) {
-						// back or escape key
-						if (keyCode == 4 || keyCode == 131) {
+						// back key, F1 on the desktop
+						if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.F1) {
 							BoardScreen.this.goBack();
 						}
 						return super.keyDown(event, keyCode);
@@ -277,7 +279,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 			levelLabels[i] = new Label(
 					"LEVEL " + (i + 1), levelLabelStyle);
 			levelLabels[i].setFontScale(0.5f);
-			levelLabels[i].setAlignment(8);
+			levelLabels[i].setAlignment(Align.left);
 			levelLabels[i].setPosition(levelBadges[i].getRight() + 10,
 					levelBadges[i].getY() + levelBadges[i].getHeight() / 2
 							- levelLabels[i].getHeight() / 2 + 2);
@@ -310,7 +312,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 								+ String.format("%02d", (int) (bestTime % 60f)),
 						timeLabelStyle);
 				bestTimeLabels[i].setFontScale(0.5f);
-				bestTimeLabels[i].setAlignment(1);
+				bestTimeLabels[i].setAlignment(Align.center);
 				bestTimeLabels[i].setPosition(
 						starIcons[i][1].getX() - bestTimeLabels[i].getWidth() / 2,
 						45 - bestTimeLabels[i].getHeight() / 2);

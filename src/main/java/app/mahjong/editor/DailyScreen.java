@@ -31,10 +31,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
 import levels.DateKey;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Month calendar for daily challenges. The 31 day slots are built once in createStage and reused
@@ -112,11 +114,11 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	public void createStage() {
 		super.createStage();
 
-		// key codes 4 and 131: back and escape
+		// the back key, F1 on the desktop
 		stage.addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				if (keycode == 4 || keycode == 131)
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1)
 					goBack();
 				return super.keyDown(event, keycode);
 			}
@@ -124,7 +126,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		popupStage.addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				if (keycode == 4 || keycode == 131) {
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {
 					// With the popup stack empty the key does nothing here. Otherwise only the top
 					// entry's onBack runs, and only while it is Touchable.enabled.
 					if (popupStack.size > 0) {
@@ -171,7 +173,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		titleStyle.font = GameResources.INSTANCE.font12_48;
 		monthLabel = new Label(monthNames[viewDate.get(Calendar.MONTH)], titleStyle);
 		monthLabel.setFontScale(0.5f);
-		monthLabel.setAlignment(1);
+		monthLabel.setAlignment(Align.center);
 		monthLabel.setPosition(240 - monthLabel.getWidth() / 2, 720 - monthLabel.getHeight() / 2);
 		stage.addActor(monthLabel);
 		
@@ -246,7 +248,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		for (int i = 0; i < weekdayLabels.length; ++i) {
 			weekdayLabels[i] = new Label(weekdayNames[i], dateStyle);
 			weekdayLabels[i].setFontScale(0.5f);
-			weekdayLabels[i].setAlignment(1);
+			weekdayLabels[i].setAlignment(Align.center);
 			// Columns are 60 apart around the group's centre. SUN at index 0 sits 180 left, WED is
 			// centred and SAT is 180 right.
 			weekdayLabels[i].setPosition(calendarGroup.getWidth() / 2 + (i - 3) * 60 - weekdayLabels[i].getWidth() / 2
@@ -301,7 +303,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				dayLabels[i] = new Label("" + (i + 1), pastStyle);
 			}
 			dayLabels[i].setFontScale(0.5f);
-			dayLabels[i].setAlignment(1);
+			dayLabels[i].setAlignment(Align.center);
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, hence -1 to index weekdayLabels. Rows start 46
 			// below the weekday row and step 53 per WEEK_OF_MONTH.
 			dayLabels[i].setPosition(weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getX() + weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getWidth()/2 - dayLabels[i].getWidth()/2 , weekdayLabels[viewDate.get(Calendar.DAY_OF_WEEK) - 1].getY() - 46 - (viewDate.get(Calendar.WEEK_OF_MONTH) - 1) * 53);

@@ -2,6 +2,7 @@ package app.mahjong.editor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
@@ -53,8 +54,7 @@ public abstract class GameScreen {
 	 */
 	public void render(float dt) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// colour buffer bit
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	}
 	
 	public void resize(int width, int height) {

@@ -8,6 +8,7 @@ import app.mahjong.GameApp;
 import app.mahjong.assets.GameResources;
 import board.Piece;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -24,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 public class LevelEditorScreen extends MainScreen {
 
@@ -113,11 +115,11 @@ public class LevelEditorScreen extends MainScreen {
 					@Override
 					public boolean touchDown (InputEvent event, float ex, float ey, int pointer, int button) {
 						// A primary click places a tile and a secondary click removes one.
-						if (button == 0) {
+						if (button == Input.Buttons.LEFT) {
 							if (tryPlaceTile(x, y)) {
 								System.out.println("add " + x + " " + y);
 							}
-						} else if (button == 1) {
+						} else if (button == Input.Buttons.RIGHT) {
 							if (tryRemoveTile(x, y)) {
 								System.out.println("remove " + x + " " + y);
 							}
@@ -202,7 +204,7 @@ public class LevelEditorScreen extends MainScreen {
 
 		this.moveCount = 0;
 		moveCountLabel = new Label("" + moveCount, labelStyle);
-		moveCountLabel.setAlignment(16);
+		moveCountLabel.setAlignment(Align.right);
 		moveCountLabel.setPosition(450.0F - moveCountLabel.getWidth(), 30.0F);
 		stage.addActor(moveCountLabel);
 

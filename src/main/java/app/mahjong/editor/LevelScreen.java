@@ -1,6 +1,7 @@
 package app.mahjong.editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import app.mahjong.AssetLoader;
 import app.mahjong.GameApp;
 import app.mahjong.GameData;
@@ -65,8 +67,8 @@ public class LevelScreen extends MainScreen implements GameCallback {
 				.addListener(new InputListener() {
 					@Override
 					public boolean keyDown(InputEvent event, int keyCode) {
-						// back or escape key
-						if (keyCode == 4 || keyCode == 131) {
+						// back key, F1 on the desktop
+						if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.F1) {
 							LevelScreen.this.goBack();
 						}
 						return super.keyDown(event, keyCode);
@@ -135,7 +137,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 			levelLabels[i] = new Label(
 					"CHAPTER " + (i + 1), levelLabelStyle);
 			levelLabels[i].setFontScale(0.5f);
-			levelLabels[i].setAlignment(8);
+			levelLabels[i].setAlignment(Align.left);
 			levelLabels[i].setPosition(46, 90 - levelLabels[i].getHeight() / 2);
 			levelButtons[i].addActor(levelLabels[i]);
 			// The 90 here and in the labels below is 30 levels times 3 stars, as laid out in
@@ -153,7 +155,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 					String.format("%.0f", (progress * 100 / 90.0f))
 							+ "%", progressLabelStyle);
 			progressLabels[i].setFontScale(0.5f);
-			progressLabels[i].setAlignment(1);
+			progressLabels[i].setAlignment(Align.center);
 			progressLabels[i].setPosition(
 					progressBars[i].getX() + progressBars[i].getWidth()
 							/ 2 - progressLabels[i].getWidth()
@@ -176,12 +178,12 @@ public class LevelScreen extends MainScreen implements GameCallback {
 					.setPosition(starBackgrounds[i].getX() + 1, starBackgrounds[i].getY() + 4);
 			levelButtons[i].addActor(starIcons[i]);
 			progressValueLabels[i] = new Label(progress + " /", progressLabelStyle);
-			progressValueLabels[i].setAlignment(16);
+			progressValueLabels[i].setAlignment(Align.right);
 			progressValueLabels[i].setFontScale(0.5f);
 			levelButtons[i].addActor(progressValueLabels[i]);
 			starTotalLabels[i] = new Label("90", starTotalStyle);
 			starTotalLabels[i].setFontScale(0.5f);
-			starTotalLabels[i].setAlignment(16);
+			starTotalLabels[i].setAlignment(Align.right);
 			levelButtons[i].addActor(starTotalLabels[i]);
 			// Must come before progressValueLabels is placed, which copies this label's getY().
 			starTotalLabels[i].setPosition(starBackgrounds[i].getRight() - starTotalLabels[i].getWidth() - 7,

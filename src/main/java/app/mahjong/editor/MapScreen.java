@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -135,8 +136,8 @@ public class MapScreen extends MainScreen {
 		stage.addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// back or escape key: the top popup's back, or the exit dialog
-				if (keycode == 4 || keycode == 131) {
+				// back key (F1 on the desktop): the top popup's back, or the exit dialog
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {
 					if (popupStack.size == 0) {
 						goBack();
 					} else if (popupStack.peek().getTouchable() == Touchable.enabled) {
