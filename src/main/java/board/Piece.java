@@ -17,7 +17,6 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
-import java.util.Iterator;
 
 /**
  * A group representing a single piece of the mahjong game
@@ -31,20 +30,20 @@ public class Piece extends Group implements Externalizable {
     /**
      * The pieces which must be removed before this one can be selected
      */
-    private Array predecessors;
+    private Array<Piece> predecessors;
     /**
      * The pieces which cannot be removed before this one
      * (basically the inverse of {@link #predecessors})
      */
-    private Array successors;
+    private Array<Piece> successors;
     /**
      * Temporary stores the predecessors for backing up their states
      */
-    private Array savedPredecessors;
+    private Array<Piece> savedPredecessors;
     /**
      * Temporary stores the successors for backing up their states
      */
-    private Array savedSuccessors;
+    private Array<Piece> savedSuccessors;
     /**
      * The index of the icon region shown on this piece.
      */
@@ -88,7 +87,7 @@ public class Piece extends Group implements Externalizable {
         base = new Image(GameResources.INSTANCE.mahjongRegions.bgRegion);
         addActor(base);
         // adds the icon
-        icon = new Image(GameResources.INSTANCE.mahjongRegions.suitRegions[0]) {};
+        icon = new Image(GameResources.INSTANCE.mahjongRegions.suitRegions[0]);
         addActor(icon);
         // adds the selection overlay
         selectedOverlay = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/selected.png")));
@@ -145,9 +144,7 @@ public class Piece extends Group implements Externalizable {
         boolean locked = false;
         // With no predecessors the piece stays available. A predecessor in the same slot on the
         // same or a lower level counts toward neither side.
-        Iterator iterator = predecessors.iterator();
-        while (iterator.hasNext()) {
-            Piece piece = (Piece) iterator.next();
+        for (Piece piece : predecessors) {
             // a predecessor on a higher level covers this piece
             if (piece.level > this.level) {
                 blocked = true;
@@ -286,12 +283,12 @@ public class Piece extends Group implements Externalizable {
             base.setDrawable(new TextureRegionDrawable(GameResources.INSTANCE.mahjongRegions.bgNoShadowRegion));
         }
         // starts with no connections
-        predecessors = new Array();
+        predecessors = new Array<Piece>();
         // Fresh lists replace any old ones, so a repeat call drops all links and backups.
         // available is reset to true without recomputing.
-        successors = new Array();
-        savedPredecessors = new Array();
-        savedSuccessors = new Array();
+        successors = new Array<Piece>();
+        savedPredecessors = new Array<Piece>();
+        savedSuccessors = new Array<Piece>();
         available = true;
     }
 
@@ -307,15 +304,13 @@ public class Piece extends Group implements Externalizable {
         predecessors.clear();
         // Elements are copied into the existing list, so later edits to the live list leave the
         // backup intact. Restoring before any save leaves both lists empty.
-        Iterator iterator = savedPredecessors.iterator();
-        while (iterator.hasNext()) {
-            predecessors.add((Piece) iterator.next());
+        for (Piece piece : savedPredecessors) {
+            predecessors.add(piece);
         }
         // clears the list and adds all stored items
         successors.clear();
-        Iterator savedIterator = savedSuccessors.iterator();
-        while (savedIterator.hasNext()) {
-            successors.add((Piece) savedIterator.next());
+        for (Piece piece : savedSuccessors) {
+            successors.add(piece);
         }
         // Only predecessors affect availability, so it is recomputed once after both lists are
         // rebuilt.
@@ -330,15 +325,13 @@ public class Piece extends Group implements Externalizable {
         savedPredecessors.clear();
         // Copies references one by one. The backup is independent of later list changes, but the
         // Piece objects themselves are shared.
-        Iterator iterator = predecessors.iterator();
-        while (iterator.hasNext()) {
-            savedPredecessors.add((Piece) iterator.next());
+        for (Piece piece : predecessors) {
+            savedPredecessors.add(piece);
         }
         // clears the list and adds all items to be stored
         savedSuccessors.clear();
-        Iterator successorIterator = successors.iterator();
-        while (successorIterator.hasNext()) {
-            savedSuccessors.add((Piece) successorIterator.next());
+        for (Piece piece : successors) {
+            savedSuccessors.add(piece);
         }
     }
 
@@ -357,9 +350,8 @@ public class Piece extends Group implements Externalizable {
     public void setColor(float x, float y, float width, float height) {
         super.setColor(x, y, width, height);
         // passes the call on to all children
-        Iterator iterator = getChildren().iterator();
-        while (iterator.hasNext()) {
-            ((Actor) iterator.next()).setColor(x, y, width, height);
+        for (Actor child : getChildren()) {
+            child.setColor(x, y, width, height);
         }
     }
 
@@ -367,9 +359,8 @@ public class Piece extends Group implements Externalizable {
     public void setColor(Color color) {
         super.setColor(color);
         // passes the call on to all children
-        Iterator iterator = getChildren().iterator();
-        while (iterator.hasNext()) {
-            ((Actor) iterator.next()).setColor(color);
+        for (Actor child : getChildren()) {
+            child.setColor(color);
         }
     }
 

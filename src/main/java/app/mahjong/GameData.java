@@ -158,9 +158,8 @@ public class GameData {
       this.adFreeToggle = new GameData.Toggle(this, this.prefs, "adfree");
       this.rateToggle = new GameData.Toggle(this.prefs, "rate", false);
       this.lastLogin = Calendar.getInstance();
-      Preferences data = this.prefs;
       // The stored month is a Calendar MONTH value, as written by recordLogin.
-      int year = data.getInteger("last_login_year", 2018);
+      int year = this.prefs.getInteger("last_login_year", 2018);
       int month = this.prefs.getInteger("last_login_month", 8);
       int day = this.prefs.getInteger("last_login_date", 1);
       this.lastLogin.set(year, month, day);
@@ -177,13 +176,13 @@ public class GameData {
       this.hintNum = this.prefs.getInteger("hint_num", 5);
       this.initialized = true;
       // world is 480x800 with its centre at y = 400
-      this.scale = Math.min((float)Gdx.graphics.getWidth() / 480.0F, (float)Gdx.graphics.getHeight() / 800.0F);
+      this.scale = Math.min(Gdx.graphics.getWidth() / 480.0F, Gdx.graphics.getHeight() / 800.0F);
       // Example at 1080x1920: scale = min(2.25, 2.4) = 2.25, screenTop = 1920 / 4.5 + 400 ≈ 826.7,
       // and screenBottom ≈ -26.7.
       this.screenTop = Gdx.graphics.getHeight();
       this.screenTop /= this.scale * 2.0F;
       this.screenTop += 400.0F;
-      this.screenBottom = 400.0F - (float)Gdx.graphics.getHeight() / (this.scale * 2.0F);
+      this.screenBottom = 400.0F - Gdx.graphics.getHeight() / (this.scale * 2.0F);
       // Must run before the loop below, which reads levelStars.
       this.initStars();
       this.playedNum = this.prefs.getInteger("stat_played_num", 0);
@@ -331,13 +330,11 @@ public class GameData {
    }
 
    public int getNextLevelClamped() {
-      int n;
       if(nextLevel > LevelScreen.chapterCount * BoardScreen.levelCount - 1) {
-         n = LevelScreen.chapterCount * BoardScreen.levelCount - 1;
+         return LevelScreen.chapterCount * BoardScreen.levelCount - 1;
       } else {
-         n = nextLevel;
+         return nextLevel;
       }
-      return n;
    }
 
    public int getVictoryNum() {
@@ -478,16 +475,8 @@ public class GameData {
    }
 
    public boolean shouldShowRate() {
-      boolean rateVal;
-
       // Prompts only at exactly 25 and 50 victories, and only while the rate toggle is off.
-      if((victoryNum == 25 || victoryNum == 50) && !rateToggle.isOn()) {
-         rateVal = true;
-      } else {
-         rateVal = false;
-      }
-
-      return rateVal;
+      return (victoryNum == 25 || victoryNum == 50) && !rateToggle.isOn();
    }
 
    /**

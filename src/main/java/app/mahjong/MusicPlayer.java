@@ -28,7 +28,7 @@ public class MusicPlayer implements Disposable {
 
    public void applyVolumeAndPlay() {
       if(this.music != null) {
-         this.music.setVolume(this.musicVolume * 1.0F);
+         this.music.setVolume(this.musicVolume);
          this.music.play();
       }
 
@@ -41,21 +41,18 @@ public class MusicPlayer implements Disposable {
    }
 
    public void loadVolumes() {
-      float volume;
       if(GameData.instance.musicToggle.isOn()) {
-         volume = 1.0F;
+         this.musicVolume = 1.0F;
       } else {
-         volume = 0.0F;
+         this.musicVolume = 0.0F;
       }
 
-      this.musicVolume = volume;
       if(!GameData.instance.soundToggle.isOn()) {
-         volume = 0.0F;
+         this.soundVolume = 0.0F;
       } else {
-         volume = 1.0F;
+         this.soundVolume = 1.0F;
       }
 
-      this.soundVolume = volume;
       this.applyVolumeAndPlay();
    }
 

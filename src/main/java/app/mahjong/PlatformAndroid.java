@@ -63,7 +63,6 @@ public class PlatformAndroid extends PlatformApi {
       try {
          ExUtils.setAdInfo(AdManager.getInstance().getAdInfo());
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -73,7 +72,6 @@ public class PlatformAndroid extends PlatformApi {
       try {
          AdManager.getInstance().showInterstitial();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -83,7 +81,6 @@ public class PlatformAndroid extends PlatformApi {
       try {
          ExUtils.onScreenChange();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -91,26 +88,20 @@ public class PlatformAndroid extends PlatformApi {
    @Override
    public boolean isInterstitialLoaded() {
       // Any exception is reported as "not loaded", so callers simply skip showing the ad.
-      boolean loaded;
       try {
-         loaded = AdManager.getInstance().isInterstitialLoaded();
+         return AdManager.getInstance().isInterstitialLoaded();
       } catch (Exception e) {
-         loaded = false;
+         return false;
       }
-
-      return loaded;
    }
 
    @Override
    public boolean isRewardLoaded() {
-      boolean loaded;
       try {
-         loaded = AdManager.getInstance().isRewardLoaded();
+         return AdManager.getInstance().isRewardLoaded();
       } catch (Exception e) {
-         loaded = false;
+         return false;
       }
-
-      return loaded;
    }
 
    @Override
@@ -123,7 +114,6 @@ public class PlatformAndroid extends PlatformApi {
       try {
          ExUtils.showBanner();
       } catch (Exception e) {
-         ;
       }
 
    }

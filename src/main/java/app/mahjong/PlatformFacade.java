@@ -50,12 +50,8 @@ public class PlatformFacade {
    }
 
    public boolean isAndroid() {
-      boolean android = false;
       // Gdx.app is null before the application starts, so this reports false then.
-      if(Gdx.app != null && Gdx.app.getType() == Application.ApplicationType.Android) {
-         android = true;
-      }
-      return android;
+      return Gdx.app != null && Gdx.app.getType() == Application.ApplicationType.Android;
    }
 
    public boolean isInterstitialLoaded() {

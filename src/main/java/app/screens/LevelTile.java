@@ -71,7 +71,7 @@ public class LevelTile extends Group {
 
         TextureAtlas.AtlasRegion starRegion = AssetLoader.instance.getRegion("images/star_s.png");
         starIcon = new Image(starRegion);
-        starIcon.setPosition(lockIcon.getX()+3, lockIcon.getY()+0);
+        starIcon.setPosition(lockIcon.getX()+3, lockIcon.getY());
         addActor(starIcon);
         starIcon.setVisible(enabled);
 

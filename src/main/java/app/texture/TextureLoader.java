@@ -1,5 +1,6 @@
 package app.texture;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
@@ -18,8 +19,8 @@ import com.badlogic.gdx.utils.Array;
  * state into a Texture. There is one LoadState per loader, so both phases of one asset must run
  * before the next asset's loadAsync.
  */
-public class TextureLoader extends AsynchronousAssetLoader {
-   public static class LoadOptions extends AssetLoaderParameters {
+public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoader.LoadOptions> {
+   public static class LoadOptions extends AssetLoaderParameters<Texture> {
       public Pixmap.Format format = null;
       public boolean generateMipmaps = false;
       public Texture cachedTexture = null;
@@ -52,7 +53,7 @@ public class TextureLoader extends AsynchronousAssetLoader {
    /**
     * A null dependency list tells the AssetManager that textures depend on no other assets.
     */
-   public Array createTexture(String fileName, FileHandle file, LoadOptions options) {
+   public Array<AssetDescriptor> createTexture(String fileName, FileHandle file, LoadOptions options) {
       return null;
    }
 
@@ -128,17 +129,17 @@ public class TextureLoader extends AsynchronousAssetLoader {
    }
 
    @Override
-   public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
-      return this.createTexture(fileName, file, (LoadOptions)parameter);
+   public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, LoadOptions parameter) {
+      return this.createTexture(fileName, file, parameter);
    }
 
    @Override
-   public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-      this.prepareDecoder(manager, fileName, file, (LoadOptions)parameter);
+   public void loadAsync(AssetManager manager, String fileName, FileHandle file, LoadOptions parameter) {
+      this.prepareDecoder(manager, fileName, file, parameter);
    }
 
    @Override
-   public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-      return this.buildSprite(manager, fileName, file, (LoadOptions)parameter);
+   public Texture loadSync(AssetManager manager, String fileName, FileHandle file, LoadOptions parameter) {
+      return this.buildSprite(manager, fileName, file, parameter);
    }
 }

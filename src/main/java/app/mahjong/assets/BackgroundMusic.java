@@ -7,10 +7,10 @@ import com.badlogic.gdx.audio.Music;
 public class BackgroundMusic {
 
     private AssetManager assetManager;
-    private Array loadPaths;
+    private Array<String> loadPaths;
     public Music music;
 
-    public BackgroundMusic(AssetManager manager, Array logPaths) {
+    public BackgroundMusic(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }
@@ -19,7 +19,7 @@ public class BackgroundMusic {
      * Call only after queueMusic and a true update; setLooping(true) is applied on every bind.
      */
     public void bindMusic() {
-        music = (Music) assetManager.get("sound/gamebgm.mp3", Music.class);
+        music = assetManager.get("sound/gamebgm.mp3", Music.class);
         music.setLooping(true);
     }
 

@@ -14,7 +14,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.utils.SkeletonDataLoader;
-import java.util.Iterator;
 
 /**
  * 游戏资源集散中心
@@ -50,11 +49,11 @@ public class GameResources implements Disposable {
     private String pendingPath;
 
     /**已知的公共资源路径列表，在卸载公共资源时卸载此路径的资源*/
-    private Array publicPaths;
+    private Array<String> publicPaths;
     /**已知的关卡资源路径列表，在卸载关卡资源时卸载此路径的资源*/
-    private Array gamePaths;
+    private Array<String> gamePaths;
     /**已知的选张资源路径列表，在卸载选张资源时卸载此路径的资源*/
-    private Array selectPaths;
+    private Array<String> selectPaths;
 
     /**星星、胜利、皇冠、结束动画*/
     public SpineAnimations spineAnimations;
@@ -103,7 +102,7 @@ public class GameResources implements Disposable {
     public void disposeGameAssets() {
         System.out.println("disposeGame");
         for (int i = 0; i < gamePaths.size; i++) {
-            if (assetManager.isLoaded((String) gamePaths.get(i))) assetManager.unload((String) gamePaths.get(i));
+            if (assetManager.isLoaded(gamePaths.get(i))) assetManager.unload(gamePaths.get(i));
         }
         gamePaths.clear();
     }
@@ -111,7 +110,7 @@ public class GameResources implements Disposable {
     public void disposePublicAssets() {
         System.out.println("disposePublic");
         for (int i = 0; i < publicPaths.size; i++) {
-            if (assetManager.isLoaded(((String) publicPaths.get(i)))) assetManager.unload((String) publicPaths.get(i));
+            if (assetManager.isLoaded(publicPaths.get(i))) assetManager.unload(publicPaths.get(i));
         }
         publicPaths.clear();
         // pendingPath is kept outside publicPaths, so it needs this separate step. Resetting it to
@@ -123,7 +122,7 @@ public class GameResources implements Disposable {
     public void disposeSelectAssets() {
         System.out.println("disposeSelect");
         for (int i = 0; i < selectPaths.size; i++) {
-            if (assetManager.isLoaded((String) selectPaths.get(i))) assetManager.unload((String) selectPaths.get(i));
+            if (assetManager.isLoaded(selectPaths.get(i))) assetManager.unload(selectPaths.get(i));
         }
         selectPaths.clear();
     }
@@ -151,13 +150,13 @@ public class GameResources implements Disposable {
         }
         // Each list is shared by the helpers built right after it, so disposing a group covers
         // what those helpers queued. soundEffects records into gamePaths.
-        this.publicPaths = new Array();
+        this.publicPaths = new Array<String>();
         pendingAssets = new PendingAssets(assetManager, publicPaths);
         bgm = new BackgroundMusic(assetManager, publicPaths);
-        this.selectPaths = new Array();
+        this.selectPaths = new Array<String>();
         levelAssets = new LevelAssets(assetManager, selectPaths);
         selectAssets = new SelectAssets(assetManager, selectPaths);
-        this.gamePaths = new Array();
+        this.gamePaths = new Array<String>();
         spineAnimations = new SpineAnimations(assetManager, gamePaths);
         soundEffects = new SoundEffects(assetManager, gamePaths);
     }
@@ -177,10 +176,8 @@ public class GameResources implements Disposable {
         spineAnimations.queueSkeletons();
         boolean done = assetManager.update(targetProgress);
         if (done) {
-            TextureAtlas atlas = (TextureAtlas) assetManager.get(AssetPaths.frontAtlasPaths[GameData.instance.getRestoreCost()]);
-            Iterator iterator = atlas.getTextures().iterator();
-            while (iterator.hasNext()) {
-                Texture texture = (Texture) iterator.next();
+            TextureAtlas atlas = assetManager.get(AssetPaths.frontAtlasPaths[GameData.instance.getRestoreCost()]);
+            for (Texture texture : atlas.getTextures()) {
                 // Every texture of the atlas gets setFilter(Linear, Linear) before MahjongRegions
                 // reads its regions.
                 texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -237,20 +234,20 @@ public class GameResources implements Disposable {
 
             pendingAssets.prepare();
             bgm.bindMusic();
-            font03_48 = (BitmapFont) assetManager.get("font/zt_b_03_48.fnt");
-            font02_48 = (BitmapFont) assetManager.get("font/zt_b_02_48.fnt");
-            font04_48 = (BitmapFont) assetManager.get("font/zt_b_04_48.fnt");
-            font01_48 = (BitmapFont) assetManager.get("font/zt_b_01_48.fnt");
-            font12_48 = (BitmapFont) assetManager.get("font/zt_b_12_48.fnt");
-            font05_36 = (BitmapFont) assetManager.get("font/zt_b_05_36.fnt");
-            font08_48 = (BitmapFont) assetManager.get("font/zt_b_08_48.fnt");
-            font11_36 = (BitmapFont) assetManager.get("font/zt_b_11_36.fnt");
+            font03_48 = assetManager.get("font/zt_b_03_48.fnt");
+            font02_48 = assetManager.get("font/zt_b_02_48.fnt");
+            font04_48 = assetManager.get("font/zt_b_04_48.fnt");
+            font01_48 = assetManager.get("font/zt_b_01_48.fnt");
+            font12_48 = assetManager.get("font/zt_b_12_48.fnt");
+            font05_36 = assetManager.get("font/zt_b_05_36.fnt");
+            font08_48 = assetManager.get("font/zt_b_08_48.fnt");
+            font11_36 = assetManager.get("font/zt_b_11_36.fnt");
             // Only this font gets setUseIntegerPositions(false).
             font11_36.setUseIntegerPositions(false);
-            font07_30 = (BitmapFont) assetManager.get("font/zt_b_07_30.fnt");
-            font13_32 = (BitmapFont) assetManager.get("font/zt_b_13_32.fnt");
-            font14_36 = (BitmapFont) assetManager.get("font/zt_b_14_36.fnt");
-            font09_48 = (BitmapFont) assetManager.get("font/zt_b_09_48.fnt");
+            font07_30 = assetManager.get("font/zt_b_07_30.fnt");
+            font13_32 = assetManager.get("font/zt_b_13_32.fnt");
+            font14_36 = assetManager.get("font/zt_b_14_36.fnt");
+            font09_48 = assetManager.get("font/zt_b_09_48.fnt");
 
         }
         return done;

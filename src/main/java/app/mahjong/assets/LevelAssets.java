@@ -6,9 +6,9 @@ import com.badlogic.gdx.assets.AssetManager;
 public class LevelAssets {
 
     private AssetManager assetManager;
-    private Array loadPaths;
+    private Array<String> loadPaths;
 
-    public LevelAssets(AssetManager manager, Array logPaths) {
+    public LevelAssets(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }

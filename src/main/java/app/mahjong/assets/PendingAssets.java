@@ -5,9 +5,9 @@ import com.badlogic.gdx.assets.AssetManager;
 
 public class PendingAssets {
     private AssetManager assetManager;
-    private Array loadPaths;
+    private Array<String> loadPaths;
 
-    public PendingAssets(AssetManager manager, Array logPaths) {
+    public PendingAssets(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.assets.AssetManager;
 public class SelectAssets {
 
     private AssetManager assetManager;
-    private Array loadPaths;
+    private Array<String> loadPaths;
 
-    public SelectAssets(AssetManager manager, Array logPaths) {
+    public SelectAssets(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }

@@ -9,7 +9,7 @@ public class SoundEffects {
 
     private AssetManager assetManager;
 
-    private Array loadPaths;
+    private Array<String> loadPaths;
     public Sound[] tileSounds;
     public Sound selectedSound, noMoveSound, picktileSound, getKeySound;
     public Sound winSound, shuffleSound, popUpSound, buttonClickSound;
@@ -17,12 +17,12 @@ public class SoundEffects {
     /**
      * Order matters: lose.ogg is added last, and loadNextSound treats it as the done marker.
      */
-    private Array soundPaths;
+    private Array<String> soundPaths;
 
-    public SoundEffects(AssetManager manager, Array logPaths) {
+    public SoundEffects(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
-        soundPaths = new Array();
+        soundPaths = new Array<String>();
         soundPaths.add("sound/shuffle.ogg");
         soundPaths.add("sound/selected.ogg");
         soundPaths.add("sound/no_move.mp3");
@@ -42,7 +42,7 @@ public class SoundEffects {
      */
     private Sound getSound(String path){
         if (assetManager.isLoaded(path)) {
-            return (Sound) assetManager.get(path, Sound.class);
+            return assetManager.get(path, Sound.class);
         }
         return null;
     }
@@ -81,9 +81,9 @@ public class SoundEffects {
      * resolves, each call runs finishLoading and resolveSounds again.
      */
     public void loadNextSound () {
-        if (!loadPaths.contains((String) soundPaths.get(soundPaths.size - 1), false)) {
+        if (!loadPaths.contains(soundPaths.get(soundPaths.size - 1), false)) {
             for (int i = 0; i < soundPaths.size; i++) {
-                String path = (String) soundPaths.get(i);
+                String path = soundPaths.get(i);
                 if (!loadPaths.contains(path, false)) {
                     assetManager.load(path, Sound.class);
                     loadPaths.add(path);

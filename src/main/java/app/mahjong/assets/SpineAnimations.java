@@ -11,9 +11,9 @@ public class SpineAnimations {
 
     private AssetManager assetManager;
 
-    private Array loadPaths;
+    private Array<String> loadPaths;
 
-    public SpineAnimations(AssetManager manager, Array logPaths) {
+    public SpineAnimations(AssetManager manager, Array<String> logPaths) {
         this.assetManager = manager;
         this.loadPaths = logPaths;
     }
@@ -21,10 +21,10 @@ public class SpineAnimations {
      * Call only after the queued skeletons have loaded; loadGame does so once update returns true.
      */
     public void resolveSkeletons() {
-        starSkeleton = (SkeletonData) assetManager.get("spine/star.skel", SkeletonData.class);
-        winSkeleton = (SkeletonData) assetManager.get("spine/win.skel", SkeletonData.class);
-        crownSkeleton = (SkeletonData) assetManager.get("spine/crown.skel", SkeletonData.class);
-        overSkeleton = (SkeletonData) assetManager.get("spine/over.skel", SkeletonData.class);
+        starSkeleton = assetManager.get("spine/star.skel", SkeletonData.class);
+        winSkeleton = assetManager.get("spine/win.skel", SkeletonData.class);
+        crownSkeleton = assetManager.get("spine/crown.skel", SkeletonData.class);
+        overSkeleton = assetManager.get("spine/over.skel", SkeletonData.class);
     }
 
     /**

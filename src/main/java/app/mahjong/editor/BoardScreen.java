@@ -62,8 +62,8 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	 * columns and rows must be at least as long as layers. An empty layout leaves the lists
 	 * unchanged.
 	 */
-	private void loadLevelLayout(int index, Array indices,
-			Array columnArray, Array rowArray) {
+	private void loadLevelLayout(int index, Array<Integer> indices,
+			Array<Integer> columnArray, Array<Integer> rowArray) {
 		LevelLayouts.Layout levelDefinition = LevelLayouts.instance.getLayout(
 				LevelLayouts.Mode.Classic, index);
 		int[] indexData = levelDefinition.layers;
@@ -80,33 +80,33 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	 * -1 marks an unset bound. With no tiles the width and height come out 0, both float limits
 	 * become Infinity, and zoom stays 1.2.
 	 */
-	private void centerLevelPreview(Array tiles, Group previewGroup,
+	private void centerLevelPreview(Array<Image> tiles, Group previewGroup,
 			float targetCenterX, float targetCenterY) {
 		float minX = -1, minY = -1, maxX = -1, maxY = -1;
 		for (int i = 0, ii = tiles.size; i < ii; ++i) {
 			if (minX == -1) {
-				minX = ((Image) tiles.get(i)).getX();
+				minX = tiles.get(i).getX();
 			}
 			if (maxX == -1) {
-				maxX = ((Image) tiles.get(i)).getRight();
+				maxX = tiles.get(i).getRight();
 			}
 			if (maxY == -1) {
-				maxY = ((Image) tiles.get(i)).getTop();
+				maxY = tiles.get(i).getTop();
 			}
 			if (minY == -1) {
-				minY = ((Image) tiles.get(i)).getY();
+				minY = tiles.get(i).getY();
 			}
-			if (((Image) tiles.get(i)).getX() < minX) {
-				minX = ((Image) tiles.get(i)).getX();
+			if (tiles.get(i).getX() < minX) {
+				minX = tiles.get(i).getX();
 			}
-			if (((Image) tiles.get(i)).getRight() > maxX) {
-				maxX = ((Image) tiles.get(i)).getRight();
+			if (tiles.get(i).getRight() > maxX) {
+				maxX = tiles.get(i).getRight();
 			}
-			if (((Image) tiles.get(i)).getTop() > maxY) {
-				maxY = ((Image) tiles.get(i)).getTop();
+			if (tiles.get(i).getTop() > maxY) {
+				maxY = tiles.get(i).getTop();
 			}
-			if (((Image) tiles.get(i)).getY() < minY) {
-				minY = ((Image) tiles.get(i)).getY();
+			if (tiles.get(i).getY() < minY) {
+				minY = tiles.get(i).getY();
 			}
 		}
 		float previewWidth = maxX - minX;
@@ -235,10 +235,10 @@ public class BoardScreen extends MainScreen implements GameCallback {
 			levelBadges[i].setPosition(34f,
 					levelButtons[i].getHeight() / 2 - levelBadges[i].getHeight() / 2 + 2);
 			levelButtons[i].addActor(levelBadges[i]);
-			Array indices = new Array();
-			Array columns = new Array();
-			Array rows = new Array();
-			Array tiles = new Array();
+			Array<Integer> indices = new Array<Integer>();
+			Array<Integer> columns = new Array<Integer>();
+			Array<Integer> rows = new Array<Integer>();
+			Array<Image> tiles = new Array<Image>();
 			Group tileGroup = new Group();
 			TextureRegion tileRegion = GameResources.INSTANCE.mapImages.mahjongIcon1;
 			// The extra 4.5 and 18 equal (9 - 0) * 0.5 and (9 - 0) * 2, the largest layer shift
@@ -255,19 +255,19 @@ public class BoardScreen extends MainScreen implements GameCallback {
 				float shadowOffsetX = 0.5f;
 				float shadowOffset = 2f;
 				// Each column unit moves half a tile width less 2.
-				float xOffset = ((Integer) columns.get(j)).intValue()
+				float xOffset = columns.get(j)
 						* (levelTiles[i][j].getWidth() - 2.0f) / 2.0f;
 				levelTiles[i][j]
 						.setPosition(
 								xOffset
-										+ (9 - ((Integer) indices.get(j)).intValue())
+										+ (9 - indices.get(j))
 										* shadowOffsetX,
 								tileGroup.getHeight()
 										- levelTiles[i][j].getHeight()
-										- ((Integer) rows.get(j)).intValue()
+										- rows.get(j)
 										* (levelTiles[i][j].getHeight() - 5.0f)
 										/ 2.0f
-										- (9 - ((Integer) indices.get(j)).intValue())
+										- (9 - indices.get(j))
 										* shadowOffset);
 				tileGroup.addActor(levelTiles[i][j]);
 				tiles.add(levelTiles[i][j]);

@@ -130,7 +130,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					// With the popup stack empty the key does nothing here. Otherwise only the top
 					// entry's onBack runs, and only while it is Touchable.enabled.
 					if (popupStack.size > 0) {
-						MenuScreen menu = (MenuScreen)popupStack.peek();
+						MenuScreen menu = popupStack.peek();
 						if (menu.getTouchable() == Touchable.enabled)
 							menu.onBack();
 					}
@@ -143,8 +143,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		background = new Image(new TextureRegion(AssetLoader.instance.getRegion("images/bg.jpg")));
 		stage.addActor(background);
 		background.setSize(
-			(float)Gdx.graphics.getWidth() / GameData.instance.scale,
-			(float)Gdx.graphics.getHeight() / GameData.instance.scale);
+			Gdx.graphics.getWidth() / GameData.instance.scale,
+			Gdx.graphics.getHeight() / GameData.instance.scale);
 		// Centres the background on 240,400, the middle of the 480x800 design area.
 		background.setPosition(240 - background.getWidth() / 2
 				, 400 - background.getHeight() / 2);
@@ -267,8 +267,6 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		futureStyle.font = GameResources.INSTANCE.font09_48;
 		todayStyle = new Label.LabelStyle();
 		todayStyle.font = GameResources.INSTANCE.font12_48;
-		futureStyle = new Label.LabelStyle();
-		futureStyle.font = GameResources.INSTANCE.font09_48;
 		pastStyle = new Label.LabelStyle();
 		pastStyle.font = GameResources.INSTANCE.font01_48;
 		dayLabels = new Label[31];
@@ -396,13 +394,11 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		TextButton.TextButtonStyle greenStyle = new TextButton.TextButtonStyle();
 		NinePatch green_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		float green_1_offset = 160;
-		green_1.setMiddleWidth(green_1_offset);
+		green_1.setMiddleWidth(160);
 		greenStyle.up = new NinePatchDrawable(green_1);
 		greenStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch green_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		float green_2_offset = 160;
-		green_2.setMiddleWidth(green_2_offset);
+		green_2.setMiddleWidth(160);
 		greenStyle.down = new NinePatchDrawable(green_2);
 		greenStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
 		greenStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
@@ -439,13 +435,11 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		TextButton.TextButtonStyle yellowStyle = new TextButton.TextButtonStyle();
 		NinePatch yellow_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		float yellow_1_offset = 160;
-		yellow_1.setMiddleWidth(yellow_1_offset);
+		yellow_1.setMiddleWidth(160);
 		yellowStyle.up = new NinePatchDrawable(yellow_1);
 		yellowStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch yellow_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		float yellow_2_offset = 160;
-		yellow_2.setMiddleWidth(yellow_2_offset);
+		yellow_2.setMiddleWidth(160);
 		yellowStyle.down = new NinePatchDrawable(yellow_2);
 		yellowStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
 		yellowStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
@@ -461,7 +455,6 @@ public class DailyScreen extends MainScreen implements GameCallback {
 			public void clicked(InputEvent event, float x, float y) {
 				int year = todayYear;
 				int month = todayMonth;
-				int day = todayDay;
 				for (int i = year; i > 2019 || (i >= 2019 && month >= 9); --i) {
 					--year;
 				}
@@ -477,13 +470,11 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		ImageTextButton.ImageTextButtonStyle buttonStyle = new ImageTextButton.ImageTextButtonStyle();
 		NinePatch video_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		float video_1_offset = 160;
-		video_1.setMiddleWidth(video_1_offset);
+		video_1.setMiddleWidth(160);
 		buttonStyle.up = new NinePatchDrawable(video_1);
 		buttonStyle.font = GameResources.INSTANCE.font02_48;
 		NinePatch video_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		float video_2_offset = 160;
-		video_2.setMiddleWidth(video_2_offset);
+		video_2.setMiddleWidth(160);
 		buttonStyle.down = new NinePatchDrawable(video_2);
 		buttonStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
 		buttonStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
@@ -553,8 +544,6 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		for (int i = y; i > 2019 || (i >= 2019 && m >= 9); --i) {
 			--y;
 		}
-		String month = String.format("%02d", m);
-		String day = String.format("%02d", d);
 		String target = y + "/" + m + "/" + d;
 		int targetTime = DateKey.toDayIndex(target);
 		game.mapScreen.setLevel(targetTime, true);

@@ -130,7 +130,7 @@ public class LevelEditorScreen extends MainScreen {
 			}
 		}
 
-		tiles = new Array();
+		tiles = new Array<Piece>();
 		tileSorter = new Comparator<Piece>() {
 
 			@Override
@@ -535,26 +535,19 @@ public class LevelEditorScreen extends MainScreen {
 	}
 	
 	public void loadLevel (String levelName) {
-		String level_position_layer;
-		
-		String level_position_content = Gdx.files.local(levelName + "_position_layer.txt").readString();
-		level_position_layer = level_position_content;
+		String level_position_layer = Gdx.files.local(levelName + "_position_layer.txt").readString();
 		// Each file holds a list's toString, for example "[3, 0, 7]". The brackets are cut off and
 		// the rest is split on ", ". An empty list "[]" leaves "" and Integer.valueOf throws.
 		for (String index : level_position_layer.substring(1, level_position_layer.length() - 1).split(", ")) {
 			layers.add(Integer.valueOf(index));
 		}
 		
-		String level_position_x;
-		level_position_content = Gdx.files.local(levelName + "_position_x.txt").readString();
-		level_position_x = level_position_content;
+		String level_position_x = Gdx.files.local(levelName + "_position_x.txt").readString();
 		for (String index : level_position_x.substring(1, level_position_x.length() - 1).split(", ")) {
 			positionsX.add(Integer.valueOf(index));
 		}
 		
-		String level_position_y;
-		level_position_content = Gdx.files.local(levelName + "_position_y.txt").readString();
-		level_position_y = level_position_content;
+		String level_position_y = Gdx.files.local(levelName + "_position_y.txt").readString();
 		for (String index : level_position_y.substring(1, level_position_y.length() - 1).split(", ")) {
 			positionsY.add(Integer.valueOf(index));
 		}
