@@ -139,9 +139,9 @@ public class Piece extends Group implements Externalizable {
         // whether this piece is covered by a higher level
         boolean blocked = false;
         // true if a predecessor lies to the left of this piece
-        boolean free = false;
+        boolean leftBlocked = false;
         // true if a predecessor lies to the right of this piece
-        boolean locked = false;
+        boolean rightBlocked = false;
         // With no predecessors the piece stays available. A predecessor in the same slot on the
         // same or a lower level counts toward neither side.
         for (Piece piece : predecessors) {
@@ -153,13 +153,13 @@ public class Piece extends Group implements Externalizable {
                 break;
             }
             if (piece.slot < this.slot) {
-                free = true;
+                leftBlocked = true;
             } else if (piece.slot > this.slot) {
-                locked = true;
+                rightBlocked = true;
             }
         }
         // available unless covered or enclosed on both sides
-        available = ! blocked && ! (free && locked);
+        available = ! blocked && ! (leftBlocked && rightBlocked);
     }
 
     /**
@@ -347,11 +347,11 @@ public class Piece extends Group implements Externalizable {
     }
 
     @Override
-    public void setColor(float x, float y, float width, float height) {
-        super.setColor(x, y, width, height);
+    public void setColor(float r, float g, float b, float a) {
+        super.setColor(r, g, b, a);
         // passes the call on to all children
         for (Actor child : getChildren()) {
-            child.setColor(x, y, width, height);
+            child.setColor(r, g, b, a);
         }
     }
 
@@ -367,12 +367,12 @@ public class Piece extends Group implements Externalizable {
     /**
      * Compares this piece against another piece and returns true if both occupy the same spot in the board.
      * That is, if they have the same level, slot and variant
-     * @param m another piece instance
+     * @param object another piece instance
      * @return true if the other piece has the same parameters, false otherwise
      */
     @Override
-    public boolean equals(Object m) {
-        Piece other = (Piece) m;
+    public boolean equals(Object object) {
+        Piece other = (Piece) object;
         // Pieces with equal level, slot and variant compare equal regardless of colorIndex, links
         // or state.
         return this.level == other.level && this.slot == other.slot && this.variant == other.variant;

@@ -60,7 +60,7 @@ public class ToggleButton extends Image {
         ClickListener clickListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.buttonClickSound);
+                MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.buttonClickSound);
             }
         };
         // Kept so isHoverActive can query the same listener that plays the click sound.

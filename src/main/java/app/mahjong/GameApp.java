@@ -74,8 +74,8 @@ public class GameApp implements ApplicationListener {
       GameData.instance.load();
       GameResources.INSTANCE.loadAssets(new AssetManager());
       MusicPlayer.instance.reset();
-      // Cancels pending reminders on start; dispose schedules them again through init.
-      PlatformFacade.instance.endSession();
+      // Cancels pending reminders on start; dispose schedules them again.
+      PlatformFacade.instance.cancelNotifications();
       this.levelScreen = new LevelScreen(this, this.batch);
       this.boardScreen = new BoardScreen(this, this.batch);
       this.dailyScreen = new DailyScreen(this, this.batch);
@@ -90,12 +90,12 @@ public class GameApp implements ApplicationListener {
       mainScreen = (MainScreen)screen;
       this.pendingScreen = screen;
       if(this.activeScreen != null) {
-         this.activeScreen.show();
+         this.activeScreen.pause();
       }
 
       // Input is detached for the whole transition and reattached in advanceState.
       Gdx.input.setInputProcessor(null);
-      PlatformFacade.instance.startSession();
+      PlatformFacade.instance.onScreenChange();
       if(this.activeScreen != null) {
          this.state = this.stateOutgoing;
       } else {
@@ -119,17 +119,17 @@ public class GameApp implements ApplicationListener {
       this.stage.dispose();
       GameResources.INSTANCE.dispose();
       MusicPlayer.instance.dispose();
-      PlatformFacade.instance.init();
+      PlatformFacade.instance.scheduleNotifications();
    }
 
    @Override
    public synchronized void render() {
-      float deltaFloat = Gdx.graphics.getDeltaTime();
+      float delta = Gdx.graphics.getDeltaTime();
       if(this.pendingScreen != null) {
          if(this.state.equals(this.stateOutgoing)) {
             System.out.println("111");
             if(this.activeScreen != null) {
-               this.activeScreen.render(deltaFloat);
+               this.activeScreen.render(delta);
             }
 
             // The old screen gets exactly one more frame before it is hidden.
@@ -142,7 +142,7 @@ public class GameApp implements ApplicationListener {
                System.out.println("time1:" + System.currentTimeMillis());
                this.pendingScreen.createStage();
                this.pendingScreen.resize(this.width, this.height);
-               this.pendingScreen.show();
+               this.pendingScreen.pause();
                System.out.println("time2:" + System.currentTimeMillis());
                this.state = this.stateIncoming;
                // Advances in the same frame, so the new screen becomes active and is first drawn
@@ -151,7 +151,7 @@ public class GameApp implements ApplicationListener {
             }
          } else if(this.state.equals(this.stateIncoming)) {
             System.out.println("333");
-            this.pendingScreen.render(deltaFloat);
+            this.pendingScreen.render(delta);
          }
          // During a transition the renderer takes the stage camera's matrices; begin and end draw
          // nothing here.
@@ -164,7 +164,7 @@ public class GameApp implements ApplicationListener {
       } else if(this.activeScreen != null) {
          // Sound effects are only updated once no transition is running.
          GameResources.INSTANCE.soundEffects.loadNextSound();
-         this.activeScreen.render(deltaFloat);
+         this.activeScreen.render(delta);
       }
 
       this.renderCalls = this.batch.renderCalls;
@@ -177,10 +177,10 @@ public class GameApp implements ApplicationListener {
             this.activeScreen.hide();
          }
       } else if(this.state.equals(this.stateIncoming)) {
-         this.pendingScreen.pause();
+         this.pendingScreen.resume();
          // An input processor set during the switch is kept rather than replaced.
          if(Gdx.input.getInputProcessor() == null) {
-            Gdx.input.setInputProcessor(this.pendingScreen.createScreen());
+            Gdx.input.setInputProcessor(this.pendingScreen.createInputProcessor());
          }
 
          this.activeScreen = this.pendingScreen;
@@ -192,7 +192,7 @@ public class GameApp implements ApplicationListener {
    @Override
    public void pause() {
       if(this.activeScreen != null) {
-         this.activeScreen.show();
+         this.activeScreen.pause();
       }
 
       // Persists settings whenever the app goes to the background.
@@ -202,7 +202,7 @@ public class GameApp implements ApplicationListener {
    @Override
    public void resume() {
       if(this.activeScreen != null) {
-         this.activeScreen.pause();
+         this.activeScreen.resume();
       }
 
    }

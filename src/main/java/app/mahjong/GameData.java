@@ -481,7 +481,7 @@ public class GameData {
 
    /**
     * Boolean backed by one preference key. flip changes memory only, save writes without flushing,
-    * and set2 writes and flushes.
+    * and set writes and flushes.
     */
    public class Toggle {
       private Preferences prefs;
@@ -509,7 +509,7 @@ public class GameData {
 
       }
 
-      public void set2(boolean newValue) {
+      public void set(boolean newValue) {
          this.value = newValue;
          this.prefs.putBoolean(this.key, newValue);
          this.prefs.flush();

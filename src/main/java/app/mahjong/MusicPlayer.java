@@ -17,7 +17,7 @@ public class MusicPlayer implements Disposable {
    private MusicPlayer() {
    }
 
-   public void applyVolume(Sound sound) {
+   public void playSound(Sound sound) {
       if(sound != null) {
          // This plays the sound, not just sets its volume. With sound off it still plays, at
          // volume 0.

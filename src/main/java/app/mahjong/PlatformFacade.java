@@ -19,7 +19,7 @@ public class PlatformFacade {
    /**
     * Called from GameApp.dispose, so reminders are scheduled as the app closes.
     */
-   public void init() {
+   public void scheduleNotifications() {
       platform.scheduleNotifications();
    }
 
@@ -41,11 +41,11 @@ public class PlatformFacade {
       platform.hideBanner();
    }
 
-   public void startSession() {
+   public void onScreenChange() {
       platform.onScreenChange();
    }
 
-   public void endSession() {
+   public void cancelNotifications() {
       platform.cancelNotifications();
    }
 

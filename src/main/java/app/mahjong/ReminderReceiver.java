@@ -66,8 +66,8 @@ public class ReminderReceiver extends BroadcastReceiver {
    /**
     * Accepts any valid Unicode code point, including those outside the basic plane.
     */
-   public static String codePointToString(int i) {
-      char[] chars = Character.toChars(i);
+   public static String codePointToString(int codePoint) {
+      char[] chars = Character.toChars(codePoint);
       return new String(chars);
    }
 }

@@ -115,14 +115,14 @@ public class CompletedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
         
-        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-        cyan.setMiddleWidth(102);
-        retryButtonStyle.up = new NinePatchDrawable(cyan);
+        NinePatch orange = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
+        orange.setMiddleWidth(102);
+        retryButtonStyle.up = new NinePatchDrawable(orange);
         retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png")));
         
-        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-        cyanDown.setMiddleWidth(102);
-        retryButtonStyle.down = new NinePatchDrawable(cyanDown);
+        NinePatch orangeDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(102);
+        retryButtonStyle.down = new NinePatchDrawable(orangeDown);
         retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
@@ -148,14 +148,14 @@ public class CompletedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
         
-        NinePatch cyan2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan.png")), 12, 12, 0, 0);
-        cyan2.setMiddleWidth(102);
-        backButtonStyle.up = new NinePatchDrawable(cyan2);
+        NinePatch cyan = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan.png")), 12, 12, 0, 0);
+        cyan.setMiddleWidth(102);
+        backButtonStyle.up = new NinePatchDrawable(cyan);
         backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png")));
         
-        NinePatch cyanDown2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan_down.png")), 12, 12, 0, 0);
-        cyanDown2.setMiddleWidth(102);
-        backButtonStyle.down = new NinePatchDrawable(cyanDown2);
+        NinePatch cyanDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_cyan_down.png")), 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(102);
+        backButtonStyle.down = new NinePatchDrawable(cyanDown);
         backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {

@@ -32,8 +32,8 @@ public class ExitDialog extends Dialog {
     }
     
     @Override
-    public void setupDialog(String title, TextureRegion icon) {
-        super.setupDialog(title, icon);
+    public void setupDialog(String title, TextureRegion panelImage) {
+        super.setupDialog(title, panelImage);
         
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font = INSTANCE.font14_36;

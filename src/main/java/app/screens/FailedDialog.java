@@ -41,14 +41,14 @@ public class FailedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
         
-        NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        cyan.setMiddleWidth(102);
-        retryButtonStyle.up = new NinePatchDrawable(cyan);
+        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange.setMiddleWidth(102);
+        retryButtonStyle.up = new NinePatchDrawable(orange);
         retryButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png")));
         
-        NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        cyanDown.setMiddleWidth(102);
-        retryButtonStyle.down = new NinePatchDrawable(cyanDown);
+        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(102);
+        retryButtonStyle.down = new NinePatchDrawable(orangeDown);
         retryButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_retry.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
@@ -74,16 +74,14 @@ public class FailedDialog extends BoardScreen {
         
         ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
         
-        // The back button uses the cyan images. The local names orange and orangeDown refer to
-        // those images.
-        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
-        orange.setMiddleWidth(102);
-        backButtonStyle.up = new NinePatchDrawable(orange);
+        NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
+        cyan.setMiddleWidth(102);
+        backButtonStyle.up = new NinePatchDrawable(cyan);
         backButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png")));
         
-        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
-        orangeDown.setMiddleWidth(102);
-        backButtonStyle.down = new NinePatchDrawable(orangeDown);
+        NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(102);
+        backButtonStyle.down = new NinePatchDrawable(cyanDown);
         backButtonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance.getRegion("images/icon_back.png"))) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {

@@ -17,45 +17,45 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Map tile made of a thumbnail, a lock icon, a star count and a tap button. enabled is fixed when
- * the tile is built.
+ * Title bar made of a bar image, a star panel with the total star count and a back button; the
+ * title text is not drawn. enabled is fixed when the bar is built.
  */
 public class LevelTile extends Group {
 
     public GameCallback listener;
     private boolean enabled;
 
-    private Button tapButton;
-    private Image thumbnail;
-    private Image lockIcon;
+    private Button backButton;
+    private Image bar;
+    private Image starPanel;
     private Label scoreLabel;
     public Image starIcon;
 
-    public LevelTile(GameCallback listener, String thumbnail, boolean enabled) {
+    public LevelTile(GameCallback listener, String title, boolean enabled) {
         this.listener = listener;
         this.enabled = enabled;
 
-        build(thumbnail);
+        build(title);
     }
 
-    private void build(String texturePath) {
+    private void build(String title) {
         GameResources rc = GameResources.INSTANCE;
 
         NinePatch np = new NinePatch(rc.mapImages.topBar,100,100,0,0);
         // size follows the screen width in scaled units, less a margin
         np.setMiddleWidth(Gdx.graphics.getWidth() / GameData.instance.scale - 200);
 
-        thumbnail = new Image(np);
-        addActor(thumbnail);
-        setSize(thumbnail.getWidth(), thumbnail.getHeight());
-        this.thumbnail.setVisible(false);
+        bar = new Image(np);
+        addActor(bar);
+        setSize(bar.getWidth(), bar.getHeight());
+        this.bar.setVisible(false);
 
-        lockIcon = new Image(rc.mapImages.starNumPanel);
+        starPanel = new Image(rc.mapImages.starNumPanel);
         // This position reads getWidth(), so it must come after setSize. scoreLabel and starIcon
-        // are then placed relative to lockIcon.
-        lockIcon.setPosition(getWidth()-lockIcon.getWidth()-12, thumbnail.getY()+20);
-        addActor(lockIcon);
-        lockIcon.setVisible(enabled);
+        // are then placed relative to starPanel.
+        starPanel.setPosition(getWidth()-starPanel.getWidth()-12, bar.getY()+20);
+        addActor(starPanel);
+        starPanel.setVisible(enabled);
 
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = rc.font11_36;
@@ -65,25 +65,25 @@ public class LevelTile extends Group {
         scoreLabel = new Label(""+score, style);
         scoreLabel.setFontScale(0.5f);
         scoreLabel.setAlignment(Align.right);
-        scoreLabel.setPosition(lockIcon.getRight()-scoreLabel.getWidth()-7, lockIcon.getY()+lockIcon.getHeight()/2-scoreLabel.getHeight()/2+3);
+        scoreLabel.setPosition(starPanel.getRight()-scoreLabel.getWidth()-7, starPanel.getY()+starPanel.getHeight()/2-scoreLabel.getHeight()/2+3);
         addActor(scoreLabel);
         scoreLabel.setVisible(enabled);
 
         TextureAtlas.AtlasRegion starRegion = AssetLoader.instance.getRegion("images/star_s.png");
         starIcon = new Image(starRegion);
-        starIcon.setPosition(lockIcon.getX()+3, lockIcon.getY());
+        starIcon.setPosition(starPanel.getX()+3, starPanel.getY());
         addActor(starIcon);
         starIcon.setVisible(enabled);
 
         Button.ButtonStyle bs = new Button.ButtonStyle();
         bs.up = new TextureRegionDrawable(rc.mapImages.backButton);
         bs.down = new TextureRegionDrawable(rc.mapImages.backButtonDown);
-        tapButton = new Button(bs);
-        tapButton.setPosition(-3,-2);
+        backButton = new Button(bs);
+        backButton.setPosition(-3,-2);
         // Added last. Clicks call listener.onSelected() whatever enabled holds, and the public
         // listener field is read at click time, so reassigning it takes effect.
-        addActor(tapButton);
-        tapButton.addListener(new ClickListener() {
+        addActor(backButton);
+        backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 listener.onSelected();

@@ -33,8 +33,8 @@ public class MenuDialog extends Dialog {
     }
     
     @Override
-    public void setupDialogSized(String title, TextureRegion icon, float size) {
-        super.setupDialogSized(title, icon, size);
+    public void setupDialogSized(String title, TextureRegion panelImage, float size) {
+        super.setupDialogSized(title, panelImage, size);
         
         // NEW GAME
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();

@@ -32,8 +32,8 @@ public class NewChallengeDialog extends Dialog {
     }
     
     @Override
-    public void setupDialog(String title, TextureRegion icon) {
-        super.setupDialog(title, icon);
+    public void setupDialog(String title, TextureRegion panelImage) {
+        super.setupDialog(title, panelImage);
         // This must come after super.setupDialog, because titleLabel is used here and the 0.45 has
         // to apply to the finished title.
         titleLabel.setFontScale(0.45f);
@@ -52,21 +52,21 @@ public class NewChallengeDialog extends Dialog {
         
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         
-        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
-        orange.setMiddleWidth(102);
-        textButtonStyle.up = new NinePatchDrawable(orange);
+        NinePatch cyan = new NinePatch(INSTANCE.boardImages.buttonCyan, 12, 12, 0, 0);
+        cyan.setMiddleWidth(102);
+        textButtonStyle.up = new NinePatchDrawable(cyan);
         textButtonStyle.font = INSTANCE.font03_48;
         
-        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
-        orangeDown.setMiddleWidth(102);
-        textButtonStyle.down = new NinePatchDrawable(orangeDown);
+        NinePatch cyanDown = new NinePatch(INSTANCE.boardImages.buttonCyanDown, 12, 12, 0, 0);
+        cyanDown.setMiddleWidth(102);
+        textButtonStyle.down = new NinePatchDrawable(cyanDown);
         textButtonStyle.fontColor = INSTANCE.font03_48.getColor();
         
         textButtonStyle.downFontColor = new Color(INSTANCE.font03_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
         laterButton = new TextButton("LATER", textButtonStyle);
         laterButton.getLabel().setFontScale(0.5f);
-        laterButton.setWidth(orange.getTotalWidth());
+        laterButton.setWidth(cyan.getTotalWidth());
         laterButton.setPosition(
             getWidth() / 2 - 80 - laterButton.getWidth() / 2,
             48
@@ -81,21 +81,21 @@ public class NewChallengeDialog extends Dialog {
         
         TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
         
-        NinePatch orange2 = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
-        orange2.setMiddleWidth(102);
-        textButtonStyle2.up = new NinePatchDrawable(orange2);
+        NinePatch orange = new NinePatch(INSTANCE.boardImages.buttonOrange, 12, 12, 0, 0);
+        orange.setMiddleWidth(102);
+        textButtonStyle2.up = new NinePatchDrawable(orange);
         textButtonStyle2.font = INSTANCE.font02_48;
         
-        NinePatch orange2Down = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
-        orange2Down.setMiddleWidth(102);
-        textButtonStyle2.down = new NinePatchDrawable(orange2Down);
+        NinePatch orangeDown = new NinePatch(INSTANCE.boardImages.buttonOrangeDown, 12, 12, 0, 0);
+        orangeDown.setMiddleWidth(102);
+        textButtonStyle2.down = new NinePatchDrawable(orangeDown);
         textButtonStyle2.fontColor = INSTANCE.font02_48.getColor();
         
         textButtonStyle2.downFontColor = new Color(INSTANCE.font02_48.getColor()).mul(1f, 1f, 1f, 0.7f);
         
         okButton = new TextButton("OK", textButtonStyle2);
         okButton.getLabel().setFontScale(0.5f);
-        okButton.setWidth(orange2.getTotalWidth());
+        okButton.setWidth(orange.getTotalWidth());
         okButton.setPosition(
             getWidth() / 2 + 80 - okButton.getWidth() / 2,
             laterButton.getY()

@@ -32,9 +32,9 @@ public class NoVideoScreen extends Dialog
     }
 
     @Override
-    public void setupDialog(String title, TextureRegion image)
+    public void setupDialog(String title, TextureRegion panelImage)
     {
-        super.setupDialog(title, image);
+        super.setupDialog(title, panelImage);
         
         GameResources res = GameResources.INSTANCE;
         

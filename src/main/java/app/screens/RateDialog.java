@@ -105,7 +105,7 @@ public class RateDialog extends Dialog {
 
                 PlatformFacade.instance.hideBanner();
 
-                GameData.instance.rateToggle.set2(true);
+                GameData.instance.rateToggle.set(true);
                 EventTracker.instance.logEvent("View", "view_tap", "rate_ok");
             }
         });

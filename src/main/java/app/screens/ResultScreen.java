@@ -17,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Result board for a finished level; shows per-entry lock state, the run's time, the stored best
- * time and retry/menu/next buttons.
+ * Result board for a finished level; shows a star for each goal met, the run's time, the stored
+ * best time and retry/menu/next buttons.
  */
 public class ResultScreen extends BoardScreen
 {
@@ -26,27 +26,27 @@ public class ResultScreen extends BoardScreen
 	ImageButton menuButton;
 	ImageButton nextButton;
 	ImageButton retryButton;
-	Label resultTimeLabel;
+	Label bestTimeLabel;
 	Label bestTimeTitle;
-	TextureRegionDrawable unlockedLevelImage;
-	TextureRegionDrawable lockedLevelImage;
+	TextureRegionDrawable starImage;
+	TextureRegionDrawable grayStarImage;
 	MapScreen controller;
-	String[] levelNames;
-	Image[] levelButtons;
-	Label[] levelLabels;
+	String[] goalNames;
+	Image[] starImages;
+	Label[] goalLabels;
 	Label timeRecordTitle;
 	Label timeRecordLabel;
 	Image recordPanel;
 	Image bestPanel;
-	Label.LabelStyle labelStyle;
-	Label.LabelStyle levelStyle;
+	Label.LabelStyle goalStyle;
+	Label.LabelStyle missedGoalStyle;
 
-	public ResultScreen(MapScreen controller, String[] levelNames)
+	public ResultScreen(MapScreen controller, String[] goalNames)
 	{
-		// controller and levelNames must be assigned before setupBoard, which reads
-		// levelNames.length and wires listeners that use controller.
+		// controller and goalNames must be assigned before setupBoard, which reads
+		// goalNames.length and wires listeners that use controller.
 		this.controller = controller;
-		this.levelNames = levelNames;
+		this.goalNames = goalNames;
 		this.setupBoard("CONGRATULATIONS");
 	}
 
@@ -56,38 +56,38 @@ public class ResultScreen extends BoardScreen
 		super.setupBoard(title);
 
 		GameResources res = GameResources.INSTANCE;
-		this.unlockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.middleStar);
-		this.lockedLevelImage = new TextureRegionDrawable(res.mahjongRegions.middleStarGray);
+		this.starImage = new TextureRegionDrawable(res.mahjongRegions.middleStar);
+		this.grayStarImage = new TextureRegionDrawable(res.mahjongRegions.middleStarGray);
 
-		// labelStyle is shared by every level label; showResult swaps in levelStyle for entries
-		// past the try count.
-		this.labelStyle = new Label.LabelStyle();
-		this.labelStyle.font = res.font11_36;
+		// goalStyle is shared by every goal label; showResult swaps in missedGoalStyle for entries
+		// past the star count.
+		this.goalStyle = new Label.LabelStyle();
+		this.goalStyle.font = res.font11_36;
 
-		this.levelStyle = new Label.LabelStyle();
-		this.levelStyle.font = res.font08_48;
-		this.levelStyle.fontColor = Color.valueOf("cccccc");
+		this.missedGoalStyle = new Label.LabelStyle();
+		this.missedGoalStyle.font = res.font08_48;
+		this.missedGoalStyle.fontColor = Color.valueOf("cccccc");
 
-		this.levelButtons = new Image[this.levelNames.length];
-		this.levelLabels = new Label[this.levelNames.length];
+		this.starImages = new Image[this.goalNames.length];
+		this.goalLabels = new Label[this.goalNames.length];
 
 		// Entry i is offset by i * (height + 5) from getHeight() - 165 - height, so higher i moves
 		// further from that edge with a 5 unit gap.
-		for(int i = 0; i < this.levelButtons.length; i++)
+		for(int i = 0; i < this.starImages.length; i++)
 		{
-			this.levelButtons[i] = new Image(this.unlockedLevelImage);
-			this.levelButtons[i].setPosition(80, getHeight() - 165 - this.levelButtons[i].getHeight() - i * (this.levelButtons[i].getHeight() + 5));
-			this.addActor(this.levelButtons[i]);
+			this.starImages[i] = new Image(this.starImage);
+			this.starImages[i].setPosition(80, getHeight() - 165 - this.starImages[i].getHeight() - i * (this.starImages[i].getHeight() + 5));
+			this.addActor(this.starImages[i]);
 
-			// Names are read in reverse: with 3 names, label 0 shows levelNames[2] and label 2
-			// shows levelNames[0].
-			this.levelLabels[i] = new Label(this.levelNames[this.levelButtons.length - i - 1], this.labelStyle);
-			this.levelLabels[i].setFontScale(0.5f);
-			this.levelLabels[i].setAlignment(Align.left);
-			this.levelLabels[i].setPosition(this.levelButtons[i].getRight() + 10, this.levelButtons[i].getY() + this.levelButtons[i].getHeight() / 2 - this.levelLabels[i].getHeight() / 2);
-			this.levelLabels[i].setVisible(false);
-			this.levelButtons[i].setVisible(false);
-			this.addActor(this.levelLabels[i]);
+			// Names are read in reverse: with 3 names, label 0 shows goalNames[2] and label 2
+			// shows goalNames[0].
+			this.goalLabels[i] = new Label(this.goalNames[this.starImages.length - i - 1], this.goalStyle);
+			this.goalLabels[i].setFontScale(0.5f);
+			this.goalLabels[i].setAlignment(Align.left);
+			this.goalLabels[i].setPosition(this.starImages[i].getRight() + 10, this.starImages[i].getY() + this.starImages[i].getHeight() / 2 - this.goalLabels[i].getHeight() / 2);
+			this.goalLabels[i].setVisible(false);
+			this.starImages[i].setVisible(false);
+			this.addActor(this.goalLabels[i]);
 		}
 
 
@@ -113,11 +113,11 @@ public class ResultScreen extends BoardScreen
 
 		Label.LabelStyle valueStyle = new Label.LabelStyle();
 		valueStyle.font = res.font14_36;
-		this.resultTimeLabel = new Label("00:00", valueStyle);
-		this.resultTimeLabel.setFontScale(0.5f);
-		this.resultTimeLabel.setAlignment(Align.right);
-		this.resultTimeLabel.setPosition(this.bestPanel.getRight() - this.resultTimeLabel.getWidth() - 10, this.bestTimeTitle.getY());
-		this.addActor(this.resultTimeLabel);
+		this.bestTimeLabel = new Label("00:00", valueStyle);
+		this.bestTimeLabel.setFontScale(0.5f);
+		this.bestTimeLabel.setAlignment(Align.right);
+		this.bestTimeLabel.setPosition(this.bestPanel.getRight() - this.bestTimeLabel.getWidth() - 10, this.bestTimeTitle.getY());
+		this.addActor(this.bestTimeLabel);
 
 		this.timeRecordTitle = new Label("TIME RECORD", titleStyle);
 		this.timeRecordTitle.setFontScale(0.5f);
@@ -253,32 +253,32 @@ public class ResultScreen extends BoardScreen
 	}
 
 	/**
-	 * Entries with index >= tries are switched to the locked image and dimmed style, the others
-	 * back to the unlocked ones; tries 0 locks all, tries >= length locks none.
+	 * Entries with index >= stars are switched to the gray star and dimmed style, the others back
+	 * to the earned star; stars 0 grays all, stars >= length grays none.
 	 */
-	public void showResult(int tries, float time)
+	public void showResult(int stars, float time)
 	{
-		for(int i = 0; i < this.levelButtons.length; i++)
+		for(int i = 0; i < this.starImages.length; i++)
 		{
-			this.levelButtons[i].setVisible(true);
-			this.levelLabels[i].setVisible(true);
-			if(i >= tries)
+			this.starImages[i].setVisible(true);
+			this.goalLabels[i].setVisible(true);
+			if(i >= stars)
 			{
-				this.levelButtons[i].setDrawable(this.lockedLevelImage);
-				this.levelLabels[i].setStyle(this.levelStyle);
-				this.levelLabels[i].setFontScale(0.375f);
+				this.starImages[i].setDrawable(this.grayStarImage);
+				this.goalLabels[i].setStyle(this.missedGoalStyle);
+				this.goalLabels[i].setFontScale(0.375f);
 			}
 			else
 			{
-				this.levelButtons[i].setDrawable(this.unlockedLevelImage);
-				this.levelLabels[i].setStyle(this.labelStyle);
-				this.levelLabels[i].setFontScale(0.5f);
+				this.starImages[i].setDrawable(this.starImage);
+				this.goalLabels[i].setStyle(this.goalStyle);
+				this.goalLabels[i].setFontScale(0.5f);
 			}
 		}
 
 
 		// Stars are recorded before the best time is updated.
-		GameData.instance.recordStars(this.controller.getLevel(), tries);
+		GameData.instance.recordStars(this.controller.getLevel(), stars);
 
 		final float bestTime = GameData.instance.recordBestTime(this.controller.getLevel(), time);
 		// Exact float compare: the icon shows when the stored best equals this run, including a
@@ -287,7 +287,7 @@ public class ResultScreen extends BoardScreen
 
 		// Hours are dropped: 3725.4 s gives 3725.4 % 3600 / 60 = 2.09 and 3725.4 % 60 = 5.4, shown
 		// as "02:05".
-		this.resultTimeLabel.setText(String.format("%02d", ((int)(bestTime % 3600 / 60))) + ":" + String.format("%02d", ((int)(bestTime % 60))));
+		this.bestTimeLabel.setText(String.format("%02d", ((int)(bestTime % 3600 / 60))) + ":" + String.format("%02d", ((int)(bestTime % 60))));
 		this.timeRecordLabel.setText(String.format("%02d", ((int)(time % 3600 / 60))) + ":" + String.format("%02d", ((int)(time % 60))));
 	}
 

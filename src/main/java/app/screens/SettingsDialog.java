@@ -95,7 +95,7 @@ public class SettingsDialog extends Dialog {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                toggle.set2(!toggle.isOn());
+                toggle.set(!toggle.isOn());
                 button.setDrawable(new TextureRegionDrawable(toggle.isOn() ? rc.boardImages.buttonCyan : rc.boardImages.buttonOrangeDown));
                 word.setText(toggle.isOn() ? "ON" : "OFF");
                 if (volumes) {

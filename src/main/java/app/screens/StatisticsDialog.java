@@ -136,22 +136,22 @@ public class StatisticsDialog extends Dialog {
     }
 
     public void updateValues() {
-        final GameData rc = GameData.instance;
+        final GameData data = GameData.instance;
 
-        values[0].setText(""+rc.getPlayedNum());
-        values[1].setText(""+rc.getWonNum());
-        values[2].setText(""+rc.getBestStreak());
+        values[0].setText(""+data.getPlayedNum());
+        values[1].setText(""+data.getWonNum());
+        values[2].setText(""+data.getBestStreak());
         // With no games played, the float division would print NaN or Infinity, so "-%" is shown
         // instead. %.0f rounds: 3 of 4 gives "75%", 2 of 3 gives "67%".
-        if(rc.getPlayedNum()!=0)
-            values[3].setText(String.format("%.0f", rc.getWonNum()*100f/rc.getPlayedNum()) + "%");
+        if(data.getPlayedNum()!=0)
+            values[3].setText(String.format("%.0f", data.getWonNum()*100f/data.getPlayedNum()) + "%");
         else
             values[3].setText("-%");
-        values[4].setText(""+rc.getPerfectNum());
+        values[4].setText(""+data.getPerfectNum());
 
         // 0 counts as no best time. Hours and fractions are dropped: 125.7 shows "02:05", and so
         // does 3725.
-        float time = rc.getBestTime();
+        float time = data.getBestTime();
         if(time == 0.0f)
             values[5].setText("-:-");
         else

@@ -44,7 +44,7 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
       String path;
    }
 
-   LoadState stat = new LoadState();
+   LoadState state = new LoadState();
 
    public TextureLoader(FileHandleResolver resolver) {
       super(resolver);
@@ -53,7 +53,7 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
    /**
     * A null dependency list tells the AssetManager that textures depend on no other assets.
     */
-   public Array<AssetDescriptor> createTexture(String fileName, FileHandle file, LoadOptions options) {
+   public Array<AssetDescriptor> findDependencies(String fileName, FileHandle file, LoadOptions options) {
       return null;
    }
 
@@ -62,19 +62,18 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
     * file is never read.
     */
    public void prepareDecoder(AssetManager manager, String fileName, FileHandle file, LoadOptions options) {
-      LoadState state = this.stat;
       state.path = fileName;
       if(options != null) {
          TextureData data = options.cachedData;
          if(data != null) {
             state.data = data;
             if(!data.isPrepared()) {
-               this.stat.data.prepare();
+               this.state.data.prepare();
             }
 
-            // A cached texture is passed on so buildSprite reloads it in place instead of
+            // A cached texture is passed on so buildTexture reloads it in place instead of
             // allocating a new one.
-            this.stat.texture = options.cachedTexture;
+            this.state.texture = options.cachedTexture;
             return;
          }
       }
@@ -97,9 +96,9 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
       if(!fileName.contains(".etc1")) {
          // ".cim" files are stored in the compressed image format
          Pixmap pixmap = fileName.contains(".cim") ? PixmapIO.readCIM(file) : new Pixmap(file);
-         this.stat.data = new FileTextureData(file, pixmap, format, generateMipmaps);
+         this.state.data = new FileTextureData(file, pixmap, format, generateMipmaps);
       } else {
-         this.stat.data = new ETC1TextureData(file, generateMipmaps);
+         this.state.data = new ETC1TextureData(file, generateMipmaps);
       }
    }
 
@@ -107,16 +106,16 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
     * Returns the cached texture refilled with the new data when one was given. Filter and wrap are
     * only applied when options exist; otherwise the Texture keeps its own defaults.
     */
-   public Texture buildSprite(AssetManager manager, String fileName, FileHandle file, LoadOptions options) {
-      if(this.stat == null) {
+   public Texture buildTexture(AssetManager manager, String fileName, FileHandle file, LoadOptions options) {
+      if(this.state == null) {
          return null;
       } else {
          Texture texture;
-         if(this.stat.texture != null) {
-            texture = this.stat.texture;
-            texture.load(this.stat.data);
+         if(this.state.texture != null) {
+            texture = this.state.texture;
+            texture.load(this.state.data);
          } else {
-            texture = new Texture(this.stat.data);
+            texture = new Texture(this.state.data);
          }
 
          if(options != null) {
@@ -130,7 +129,7 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
 
    @Override
    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, LoadOptions parameter) {
-      return this.createTexture(fileName, file, parameter);
+      return this.findDependencies(fileName, file, parameter);
    }
 
    @Override
@@ -140,6 +139,6 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
 
    @Override
    public Texture loadSync(AssetManager manager, String fileName, FileHandle file, LoadOptions parameter) {
-      return this.buildSprite(manager, fileName, file, parameter);
+      return this.buildTexture(manager, fileName, file, parameter);
    }
 }

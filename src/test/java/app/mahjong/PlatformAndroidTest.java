@@ -57,7 +57,7 @@ public class PlatformAndroidTest {
    @Test
    public void remindersAreScheduledCancelledAndShown() {
       long now = System.currentTimeMillis();
-      GameData.instance.notificationToggle.set2(true);
+      GameData.instance.notificationToggle.set(true);
       platform.scheduleNotifications();
       ShadowAlarmManager alarms = shadowOf((AlarmManager)activity.getSystemService(Context.ALARM_SERVICE));
       List<Long> days = new ArrayList<Long>();
@@ -77,7 +77,7 @@ public class PlatformAndroidTest {
       platform.cancelNotifications();
       assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-      GameData.instance.notificationToggle.set2(false);
+      GameData.instance.notificationToggle.set(false);
       platform.scheduleNotifications();
       assertTrue("no reminders with notifications off", alarms.getScheduledAlarms().isEmpty());
    }
@@ -110,7 +110,7 @@ public class PlatformAndroidTest {
       PlatformFacade.instance.registerEventListener();
       GameApp.mainScreen = new MainScreen(null, null) {
          @Override
-         public com.badlogic.gdx.InputProcessor createScreen() {
+         public com.badlogic.gdx.InputProcessor createInputProcessor() {
             return null;
          }
 

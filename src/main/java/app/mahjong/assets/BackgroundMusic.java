@@ -10,9 +10,9 @@ public class BackgroundMusic {
     private Array<String> loadPaths;
     public Music music;
 
-    public BackgroundMusic(AssetManager manager, Array<String> logPaths) {
+    public BackgroundMusic(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
     }
 
     /**

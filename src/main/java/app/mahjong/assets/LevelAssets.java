@@ -8,9 +8,9 @@ public class LevelAssets {
     private AssetManager assetManager;
     private Array<String> loadPaths;
 
-    public LevelAssets(AssetManager manager, Array<String> logPaths) {
+    public LevelAssets(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
     }
 
     /**

@@ -7,9 +7,9 @@ public class PendingAssets {
     private AssetManager assetManager;
     private Array<String> loadPaths;
 
-    public PendingAssets(AssetManager manager, Array<String> logPaths) {
+    public PendingAssets(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
     }
 
     /**

@@ -8,9 +8,9 @@ public class SelectAssets {
     private AssetManager assetManager;
     private Array<String> loadPaths;
 
-    public SelectAssets(AssetManager manager, Array<String> logPaths) {
+    public SelectAssets(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
     }
 
     /**

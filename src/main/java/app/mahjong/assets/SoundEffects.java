@@ -19,9 +19,9 @@ public class SoundEffects {
      */
     private Array<String> soundPaths;
 
-    public SoundEffects(AssetManager manager, Array<String> logPaths) {
+    public SoundEffects(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
         soundPaths = new Array<String>();
         soundPaths.add("sound/shuffle.ogg");
         soundPaths.add("sound/selected.ogg");

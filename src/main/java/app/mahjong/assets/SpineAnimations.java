@@ -13,9 +13,9 @@ public class SpineAnimations {
 
     private Array<String> loadPaths;
 
-    public SpineAnimations(AssetManager manager, Array<String> logPaths) {
+    public SpineAnimations(AssetManager manager, Array<String> loadPaths) {
         this.assetManager = manager;
-        this.loadPaths = logPaths;
+        this.loadPaths = loadPaths;
     }
     /**
      * Call only after the queued skeletons have loaded; loadGame does so once update returns true.

@@ -40,7 +40,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	private Image[]			levelBadges;
 	private Image[][]		levelTiles;
 	/**
-	 * Read only in show(), so setChapterIndex must run before the screen is shown to take effect.
+	 * Read only in createStage, so setChapterIndex must run before the screen is shown to take effect.
 	 */
 	private int				chapterIndex	= 0;
 	private Image[][]		starBackgrounds;
@@ -139,7 +139,7 @@ public class BoardScreen extends MainScreen implements GameCallback {
 	}
 
 	@Override
-	public InputProcessor createScreen() {
+	public InputProcessor createInputProcessor() {
 		return new InputMultiplexer(this.popupStage, this.stage);
 	}
 

@@ -47,7 +47,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	public TextButton replayButton;
 	public ImageTextButton playAdButton;
 	private LevelTile challengeTitle;
-	public NoVideoScreen challengeBoard;
+	public NoVideoScreen noVideoDialog;
 	
 	private final String[] monthNames = {"JANUARY", "FEBRUARY", "MARCH", "APRIL", 
 			"MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER"};
@@ -63,12 +63,12 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	protected Calendar maxDate;
 	
 	/**
-	 * todayYear, todayMonth and todayDay start as the current date. Tapping a day icon overwrites
-	 * them with the tapped date, and the play, replay and ad buttons read them. todayMonth is
-	 * 1-based, unlike Calendar months, which is why calls pass todayMonth - 1.
+	 * selectedYear, selectedMonth and selectedDay start as the current date. Tapping a day icon
+	 * overwrites them with the tapped date, and the play, replay and ad buttons read them.
+	 * selectedMonth is 1-based, unlike Calendar months, which is why calls pass selectedMonth - 1.
 	 */
-	public int todayYear, todayMonth;
-	public int todayDay;
+	public int selectedYear, selectedMonth;
+	public int selectedDay;
 	public Label[] dayLabels;
 	public Label.LabelStyle futureStyle;
 	public Image[] statusIcons;
@@ -92,7 +92,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 	}
 	
 	@Override
-	public InputProcessor createScreen() {
+	public InputProcessor createInputProcessor() {
 		return new InputMultiplexer(popupStage, stage);
 	}
 
@@ -184,8 +184,8 @@ public class DailyScreen extends MainScreen implements GameCallback {
 			@Override
 			public Actor hit(float x, float y, boolean touchable) {
 				if (touchable && getTouchable() != Touchable.enabled) return null;
-				// The accepted box reaches 50 units before x = 0, 5 units past getWidth(), and 10 units
-				// beyond both y edges. The next arrow below uses 50 on each side.
+				// The accepted box reaches 50 units before x = 0, 5 units past getWidth(), and 10
+				// units beyond both y edges. The next arrow below uses 50 on each side.
 				return x >= -50 && x < getWidth() + 5 && y >= -10 && y < getHeight() + 10 ? this : null;
 			}
 		};
@@ -207,12 +207,12 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		prevButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
 		
 		Button.ButtonStyle nextBtnStyle = new Button.ButtonStyle();
-		TextureRegion region1 = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrow);
-		region1.flip(true, false);
-		TextureRegion region2 = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrowDown);
-		region2.flip(true, false);
-		nextBtnStyle.up = new TextureRegionDrawable(region1);
-		nextBtnStyle.down = new TextureRegionDrawable(region2);
+		TextureRegion nextUp = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrow);
+		nextUp.flip(true, false);
+		TextureRegion nextDown = new TextureRegion(GameResources.INSTANCE.boardImages.buttonArrowDown);
+		nextDown.flip(true, false);
+		nextBtnStyle.up = new TextureRegionDrawable(nextUp);
+		nextBtnStyle.down = new TextureRegionDrawable(nextDown);
 		nextButton = new Button(nextBtnStyle) {
 			@Override
 			public Actor hit(float x, float y, boolean touchable) {
@@ -280,9 +280,9 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		TextureAtlas.AtlasRegion checkedRegion = AssetLoader.instance.getRegion("images/daily_checked.png");
 		checkedIcon = new Image(checkedRegion);
 	
-		todayYear = calendar.get(Calendar.YEAR);
-		todayMonth = calendar.get(Calendar.MONTH) + 1;
-		todayDay = calendar.get(Calendar.DATE);
+		selectedYear = calendar.get(Calendar.YEAR);
+		selectedMonth = calendar.get(Calendar.MONTH) + 1;
+		selectedDay = calendar.get(Calendar.DATE);
 		
 		crownIcons = new Image[31];
 		
@@ -325,11 +325,11 @@ public class DailyScreen extends MainScreen implements GameCallback {
 						, statusIcons[dayIndex].getY() + statusIcons[dayIndex].getHeight() / 2 - checkedIcon.getHeight() / 2);
 					checkedIcon.setVisible(true);
 					// Year and month come from viewDate, which still holds the viewed month.
-					todayYear = viewDate.get(Calendar.YEAR);
-					todayMonth = viewDate.get(Calendar.MONTH) + 1;
-					todayDay = dayIndex + 1;	
+					selectedYear = viewDate.get(Calendar.YEAR);
+					selectedMonth = viewDate.get(Calendar.MONTH) + 1;
+					selectedDay = dayIndex + 1;	
 					for (int i = 0; i < dayLabels.length; ++i) {
-						if (GameData.instance.dayDiffFromDateStep(viewDate, todayYear, todayMonth - 1, todayDay, Calendar.MONTH) == 0
+						if (GameData.instance.dayDiffFromDateStep(viewDate, selectedYear, selectedMonth - 1, selectedDay, Calendar.MONTH) == 0
 							&& i == dayIndex) {
 							dayLabels[i].setStyle(todayStyle);
 						} else {
@@ -345,7 +345,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 					// A finished day gives true only to replayButton. Otherwise playButton gets
 					// true when the tapped day equals the calendar date, and playAdButton gets
 					// true for any other day.
-					if (GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay)) {
+					if (GameData.instance.isDailyDoneOn(selectedYear, selectedMonth, selectedDay)) {
 						replayButton.setVisible(true);
 						playButton.setVisible(false);
 						playAdButton.setVisible(false);
@@ -392,30 +392,30 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		
 		calendarGroup.addActor(checkedIcon);
 		
-		TextButton.TextButtonStyle greenStyle = new TextButton.TextButtonStyle();
-		NinePatch green_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		green_1.setMiddleWidth(160);
-		greenStyle.up = new NinePatchDrawable(green_1);
-		greenStyle.font = GameResources.INSTANCE.font02_48;
-		NinePatch green_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		green_2.setMiddleWidth(160);
-		greenStyle.down = new NinePatchDrawable(green_2);
-		greenStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
-		greenStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+		TextButton.TextButtonStyle playStyle = new TextButton.TextButtonStyle();
+		NinePatch playUp = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
+		playUp.setMiddleWidth(160);
+		playStyle.up = new NinePatchDrawable(playUp);
+		playStyle.font = GameResources.INSTANCE.font02_48;
+		NinePatch playDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
+		playDown.setMiddleWidth(160);
+		playStyle.down = new NinePatchDrawable(playDown);
+		playStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		playStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
 							.mul(1f, 1f, 1f, 0.7f);
-		playButton = new TextButton("PLAY", greenStyle);
+		playButton = new TextButton("PLAY", playStyle);
 		playButton.getLabel()
 			.setFontScale(0.5f);
-		playButton.setWidth(green_1.getTotalWidth());
+		playButton.setWidth(playUp.getTotalWidth());
 		playButton.setPosition(calendarGroup.getX() + calendarGroup.getWidth() / 2 - playButton.getWidth() / 2
 			, calendarGroup.getY() - 20 - playButton.getHeight());
 		stage.addActor(playButton);
 		playButton.addListener(new ClickListener() {		
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				int year = todayYear;
-				int month = todayMonth;
-				int day = todayDay;
+				int year = selectedYear;
+				int month = selectedMonth;
+				int day = selectedDay;
 				// Folds the year into the September 2018 to August 2019 span, which is where
 				// minDate starts. For year 2019 or later, months 9 to 12 map to 2018 and months 1
 				// to 8 map to 2019. For example, 2021/3/5 becomes 2019/3/5 and 2020/10/2 becomes
@@ -431,34 +431,34 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				EventTracker.instance.logEvent("Daily", "daily_play", "playCur");
 			}
 		});
-		playButton.setVisible(!GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
+		playButton.setVisible(!GameData.instance.isDailyDoneOn(selectedYear, selectedMonth, selectedDay));
 		
-		TextButton.TextButtonStyle yellowStyle = new TextButton.TextButtonStyle();
-		NinePatch yellow_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		yellow_1.setMiddleWidth(160);
-		yellowStyle.up = new NinePatchDrawable(yellow_1);
-		yellowStyle.font = GameResources.INSTANCE.font02_48;
-		NinePatch yellow_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		yellow_2.setMiddleWidth(160);
-		yellowStyle.down = new NinePatchDrawable(yellow_2);
-		yellowStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
-		yellowStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+		TextButton.TextButtonStyle replayStyle = new TextButton.TextButtonStyle();
+		NinePatch replayUp = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
+		replayUp.setMiddleWidth(160);
+		replayStyle.up = new NinePatchDrawable(replayUp);
+		replayStyle.font = GameResources.INSTANCE.font02_48;
+		NinePatch replayDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
+		replayDown.setMiddleWidth(160);
+		replayStyle.down = new NinePatchDrawable(replayDown);
+		replayStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		replayStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
 							.mul(1f, 1f, 1f, 0.7f);
-		replayButton = new TextButton("REPLAY", yellowStyle);
+		replayButton = new TextButton("REPLAY", replayStyle);
 		replayButton.getLabel()
 			.setFontScale(0.5f);
-		replayButton.setWidth(yellow_1.getTotalWidth());
+		replayButton.setWidth(replayUp.getTotalWidth());
 		replayButton.setPosition(playButton.getX(), playButton.getY());
 		stage.addActor(replayButton);
 		replayButton.addListener(new ClickListener() {		
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				int year = todayYear;
-				int month = todayMonth;
+				int year = selectedYear;
+				int month = selectedMonth;
 				for (int i = year; i > 2019 || (i >= 2019 && month >= 9); --i) {
 					--year;
 				}
-				String target = year + "/" + todayMonth + "/" + todayDay;
+				String target = year + "/" + selectedMonth + "/" + selectedDay;
 				int targetTime = DateKey.toDayIndex(target);
 
 				game.mapScreen.setLevel(targetTime, true);
@@ -466,27 +466,27 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				EventTracker.instance.logEvent("Daily", "daily_play", "replay");
 			}
 		});
-		replayButton.setVisible(GameData.instance.isDailyDoneOn(todayYear, todayMonth, todayDay));
+		replayButton.setVisible(GameData.instance.isDailyDoneOn(selectedYear, selectedMonth, selectedDay));
 		
-		ImageTextButton.ImageTextButtonStyle buttonStyle = new ImageTextButton.ImageTextButtonStyle();
-		NinePatch video_1 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
-		video_1.setMiddleWidth(160);
-		buttonStyle.up = new NinePatchDrawable(video_1);
-		buttonStyle.font = GameResources.INSTANCE.font02_48;
-		NinePatch video_2 = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
-		video_2.setMiddleWidth(160);
-		buttonStyle.down = new NinePatchDrawable(video_2);
-		buttonStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
-		buttonStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
+		ImageTextButton.ImageTextButtonStyle playAdStyle = new ImageTextButton.ImageTextButtonStyle();
+		NinePatch playAdUp = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange.png")), 12, 12, 0, 0);
+		playAdUp.setMiddleWidth(160);
+		playAdStyle.up = new NinePatchDrawable(playAdUp);
+		playAdStyle.font = GameResources.INSTANCE.font02_48;
+		NinePatch playAdDown = new NinePatch(new TextureRegion(AssetLoader.instance.getRegion("images/button_orange_down.png")), 12, 12, 0, 0);
+		playAdDown.setMiddleWidth(160);
+		playAdStyle.down = new NinePatchDrawable(playAdDown);
+		playAdStyle.fontColor = GameResources.INSTANCE.font03_48.getColor();
+		playAdStyle.downFontColor = new Color(GameResources.INSTANCE.font02_48.getColor())
 							.mul(1f, 1f, 1f, 0.7f);
-		buttonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
+		playAdStyle.imageUp = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
 								.getRegion("images/icon_video_ad.png"))) {
 			@Override
 			public void draw(Batch b, float x, float y, float w, float h) {
 				super.draw(b, x + 2, y + 3, w, h);
 			}
 		};
-		buttonStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
+		playAdStyle.imageDown = new TextureRegionDrawable(new TextureRegion(AssetLoader.instance
 								.getRegion("images/icon_video_ad.png"))) {
 			@Override
 			public void draw(Batch b, float x, float y, float w, float h) {
@@ -494,26 +494,26 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				super.draw(b, x + 2, y + 3, w, h);
 			}
 		};
-		buttonStyle.pressedOffsetX = -1;
-		buttonStyle.pressedOffsetY = -1;
-		playAdButton = new ImageTextButton("  PLAY", buttonStyle);
+		playAdStyle.pressedOffsetX = -1;
+		playAdStyle.pressedOffsetY = -1;
+		playAdButton = new ImageTextButton("  PLAY", playAdStyle);
 		playAdButton.getLabel()
 			.setFontScale(0.5f);
-		playAdButton.setWidth(video_1.getTotalWidth());
+		playAdButton.setWidth(playAdUp.getTotalWidth());
 		playAdButton.setPosition(playButton.getX(), playButton.getY());
 		stage.addActor(playAdButton);
 		playAdButton.addListener(new ClickListener() {		
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// Off Android playDaily runs straight away. On Android without a network the
-				// challengeBoard popup is shown instead.
+				// noVideoDialog popup is shown instead.
 				if (!PlatformFacade.instance.isAndroid()) {
 					playDaily();
 				} else {
 					if (PlatformFacade.instance.isNetworkReady()) {
 						PlatformFacade.instance.showInterstitial();
 					} else {
-						showPopup(challengeBoard);
+						showPopup(noVideoDialog);
 					}
 				}
 				EventTracker.instance.logEvent("View", "view_tap", "dailyPlay");
@@ -527,20 +527,20 @@ public class DailyScreen extends MainScreen implements GameCallback {
 				, GameData.instance.screenTop - challengeTitle.getHeight());
 		popupStage.addActor(challengeTitle);
 		
-		challengeBoard = new NoVideoScreen(this);
-		challengeBoard.setPosition(240 - challengeBoard.getWidth() / 2
-				, 450 - challengeBoard.getHeight() / 2);
-		popupStage.addActor(challengeBoard);
+		noVideoDialog = new NoVideoScreen(this);
+		noVideoDialog.setPosition(240 - noVideoDialog.getWidth() / 2
+				, 450 - noVideoDialog.getHeight() / 2);
+		popupStage.addActor(noVideoDialog);
 		MusicPlayer.instance.play(GameResources.INSTANCE.bgm.music);
 		
-		PlatformFacade.instance.startSession();
+		PlatformFacade.instance.onScreenChange();
 	}
 	
 	@Override
 	public void playDaily() {
-		int y = todayYear;
-		int m = todayMonth;
-		int d = todayDay;
+		int y = selectedYear;
+		int m = selectedMonth;
+		int d = selectedDay;
 		for (int i = y; i > 2019 || (i >= 2019 && m >= 9); --i) {
 			--y;
 		}
@@ -577,7 +577,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 			} else {
 				dayLabels[i].setStyle(pastStyle);
 			}
-			if (GameData.instance.dayDiffFromDate(viewDate, todayYear, todayMonth - 1, todayDay) == 0) {
+			if (GameData.instance.dayDiffFromDate(viewDate, selectedYear, selectedMonth - 1, selectedDay) == 0) {
 				dayLabels[i].setStyle(todayStyle);
 			}
 			dayLabels[i].setText("" + (i + 1));
@@ -604,7 +604,7 @@ public class DailyScreen extends MainScreen implements GameCallback {
 		}
 		
 		// The check mark only gets true while the viewed month is the month of the selected date.
-		checkedIcon.setVisible(GameData.instance.dayDiffFromDateStep(viewDate, todayYear, todayMonth - 1, todayDay, Calendar.MONTH) == 0);
+		checkedIcon.setVisible(GameData.instance.dayDiffFromDateStep(viewDate, selectedYear, selectedMonth - 1, selectedDay, Calendar.MONTH) == 0);
 		
 		prevButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, minDate, Calendar.MONTH) > 0);
 		nextButton.setVisible(GameData.instance.dayDiffBetweenStep(viewDate, maxDate, Calendar.MONTH) < 0);

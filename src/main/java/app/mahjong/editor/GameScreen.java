@@ -31,7 +31,7 @@ public abstract class GameScreen {
 		return game;
 	}
 	
-	public abstract InputProcessor createScreen();
+	public abstract InputProcessor createInputProcessor();
 
 	public abstract boolean isReady();
 
@@ -41,7 +41,7 @@ public abstract class GameScreen {
 		stage.getCamera().position.set(240f, 400f, 0);	
 	}
 	
-	public void show() {
+	public void pause() {
 	}
 	
 	public void hide() {
@@ -60,6 +60,6 @@ public abstract class GameScreen {
 	public void resize(int width, int height) {
 	}
 
-	public void pause() {
+	public void resume() {
 	}
 }

@@ -54,7 +54,7 @@ public class LevelEditorScreen extends MainScreen {
 	}
 
 	@Override
-	public InputProcessor createScreen () {
+	public InputProcessor createInputProcessor () {
 		return stage;
 	}
 
@@ -555,17 +555,17 @@ public class LevelEditorScreen extends MainScreen {
 	
 	public boolean saveLevel () {
 		try {
-			Array<Piece> tilesAll = new Array<Piece>();
+			Array<Piece> freeTiles = new Array<Piece>();
 			// Links are saved before the pairing pass below removes them. They are restored on
 			// both the success path and the failure path.
 			for (Piece p : tiles) {
 				p.saveLinks();
 				if (p.isAvailable()) {
-					tilesAll.add(p);
+					freeTiles.add(p);
 				}
 			}
 
-			Comparator<Piece> h1Sorter = new Comparator<Piece>() {
+			Comparator<Piece> levelSorter = new Comparator<Piece>() {
 				@Override
 				public int compare (final Piece p1, final Piece p2) {
 					// Ties keep the order of the shuffle before the sort, which is stable.
@@ -573,18 +573,18 @@ public class LevelEditorScreen extends MainScreen {
 				}
 			};
 			
-			while (tilesAll.size != 0) {
-				tilesAll.shuffle();
-				tilesAll.sort(h1Sorter);
+			while (freeTiles.size != 0) {
+				freeTiles.shuffle();
+				freeTiles.sort(levelSorter);
 				
-				System.out.println(tilesAll.size);
-				for (Piece p : tilesAll) {
+				System.out.println(freeTiles.size);
+				for (Piece p : freeTiles) {
 					System.out.println("test " + p.level);
 				}
 				
-				Piece p1 = tilesAll.peek();
+				Piece p1 = freeTiles.peek();
 				System.out.println(p1.slot + " " + p1.variant);
-				Piece p2 = tilesAll.get(tilesAll.size - 2);
+				Piece p2 = freeTiles.get(freeTiles.size - 2);
 				System.out.println(p2.slot + " " + p2.variant);
 				
 				// Both pieces of a pair get the same colour index.
@@ -596,22 +596,22 @@ public class LevelEditorScreen extends MainScreen {
 				for (Piece p : p1.getSuccessors()) {
 					p.removePredecessor(p1);
 					p.removeSuccessor(p1);
-					if (p.isAvailable() && !tilesAll.contains(p, false)) {
+					if (p.isAvailable() && !freeTiles.contains(p, false)) {
 						System.out.println("add1");
-						tilesAll.add(p);
+						freeTiles.add(p);
 					}
 				}
 				for (Piece p : p2.getSuccessors()) {
 					p.removePredecessor(p2);
 					p.removeSuccessor(p2);
-					if (p.isAvailable() && !tilesAll.contains(p, false)) {
+					if (p.isAvailable() && !freeTiles.contains(p, false)) {
 						System.out.println("add2");
-						tilesAll.add(p);
+						freeTiles.add(p);
 					}
 				}
 
-				tilesAll.removeValue(p1, false);
-				tilesAll.removeValue(p2, false);
+				freeTiles.removeValue(p1, false);
+				freeTiles.removeValue(p2, false);
 			}
 			
 			layers.clear();

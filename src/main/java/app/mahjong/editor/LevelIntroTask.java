@@ -18,17 +18,17 @@ class LevelIntroTask implements Runnable {
 	final Group group;
 	final MapScreen screen;
 
-	LevelIntroTask(MapScreen mapScreen, Piece piece, Piece piece2,
+	LevelIntroTask(MapScreen mapScreen, Piece piece, Piece second,
 			Group group) {
 		this.screen = mapScreen;
 		this.piece = piece;
-		this.second = piece2;
+		this.second = second;
 		this.group = group;
 	}
 
 	@Override
 	public void run() {
-		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.picktileSound);
+		MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.picktileSound);
 		Group group = this.group;
 		// The 15 taken off twice piece.getWidth() matches the 15 subtracted when second is placed
 		// below.

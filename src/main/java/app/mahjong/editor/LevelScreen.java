@@ -41,7 +41,7 @@ public class LevelScreen extends MainScreen implements GameCallback {
 	}
 
 	@Override
-	public InputProcessor createScreen() {
+	public InputProcessor createInputProcessor() {
 		return new InputMultiplexer(this.popupStage, this.stage);
 	}
 
@@ -207,6 +207,6 @@ public class LevelScreen extends MainScreen implements GameCallback {
 		MusicPlayer.instance
 				.play(GameResources.INSTANCE.bgm.music);
 		// Runs on every show, not once per launch.
-		PlatformFacade.instance.startSession();
+		PlatformFacade.instance.onScreenChange();
 	}
 }

@@ -56,7 +56,7 @@ public abstract class MainScreen extends GameScreen {
 		popupStack.add(popup);
 		popup.toFront();
 		popup.onResume();
-		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.popUpSound);
+		MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.popUpSound);
 	}
 
 	/**

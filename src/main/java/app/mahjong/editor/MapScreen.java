@@ -91,7 +91,7 @@ public class MapScreen extends MainScreen {
 	}
 
 	@Override
-	public InputProcessor createScreen() {
+	public InputProcessor createInputProcessor() {
 		return new InputMultiplexer(popupStage, stage);
 	}
 
@@ -117,7 +117,7 @@ public class MapScreen extends MainScreen {
 	 * The screen is leaving or the app pauses: the clock stops.
 	 */
 	@Override
-	public void show() {
+	public void pause() {
 		running = false;
 	}
 
@@ -125,7 +125,7 @@ public class MapScreen extends MainScreen {
 	 * The screen became active or the app resumed: the clock runs until the level ends.
 	 */
 	@Override
-	public void pause() {
+	public void resume() {
 		running = !over;
 	}
 
@@ -363,7 +363,7 @@ public class MapScreen extends MainScreen {
 		if (over || popupStack.size > 0 || !pieces.contains(piece, true) || piece == selected)
 			return;
 		if (!piece.isAvailable()) {
-			MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.noMoveSound);
+			MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.noMoveSound);
 			return;
 		}
 		if (selected != null && selected.getColorIndex() == piece.getColorIndex()) {
@@ -380,7 +380,7 @@ public class MapScreen extends MainScreen {
 			selected.onHoverExit();
 		selected = piece;
 		piece.select();
-		MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.selectedSound);
+		MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.selectedSound);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class MapScreen extends MainScreen {
 		GameData data = GameData.instance;
 		if (pieces.size == 0) {
 			over = true;
-			MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.winSound);
+			MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.winSound);
 			if (daily) {
 				showPopup(completedDialog);
 				completedDialog.updateTimes(time);
@@ -414,7 +414,7 @@ public class MapScreen extends MainScreen {
 			}
 		} else if (freePair() == null) {
 			over = true;
-			MusicPlayer.instance.applyVolume(GameResources.INSTANCE.soundEffects.loseSound);
+			MusicPlayer.instance.playSound(GameResources.INSTANCE.soundEffects.loseSound);
 			data.resetStreak();
 			showPopup(failedDialog);
 		}
@@ -460,10 +460,6 @@ public class MapScreen extends MainScreen {
 
 	public void openMenu() {
 		showPopup(menuDialog);
-	}
-
-	public void resume() {
-		running = !over;
 	}
 
 	public void refresh() {

@@ -130,8 +130,8 @@ public class MapScreenTest {
 		ResultScreen result = (ResultScreen) map.popupStack.peek();
 		result.showResult(1, 60);
 		result.showResult(3, 60);
-		Image[] stars = field(result, "levelButtons");
-		assertSame("a later run unlocks what an earlier one locked", field(result, "unlockedLevelImage"), stars[2].getDrawable());
+		Image[] stars = field(result, "starImages");
+		assertSame("a later run shows the star an earlier one grayed", field(result, "starImage"), stars[2].getDrawable());
 	}
 
 	@Test
