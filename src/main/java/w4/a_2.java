@@ -17,7 +17,7 @@ public class a_2
         try {
             Intrinsics.checkNotNullParameter(cause, "cause");
             Intrinsics.checkNotNullParameter(exception, "exception");
-            Method addSuppressedMethod = a_3.b;
+            Method addSuppressedMethod = a_3.addSuppressed;
             if (addSuppressedMethod != null) {
                 // A failure inside addSuppressed, such as passing the same throwable twice,
                 // arrives wrapped in InvocationTargetException.
@@ -40,9 +40,9 @@ public class a_2
     }
 
     private static final class a_3 {
-        public static final a_3 a = new a_3();
-        public static final Method b;
-        public static final Method c;
+        public static final a_3 INSTANCE = new a_3();
+        public static final Method addSuppressed;
+        public static final Method getSuppressed;
 
         static {
             Method[] methods = Throwable.class.getMethods();
@@ -75,7 +75,7 @@ public class a_2
                 }
                 i++;
             }
-            b = addSuppressedMethod;
+            addSuppressed = addSuppressedMethod;
             // Takes the first method named getSuppressed, whatever its parameters.
             for (Method method : methods) {
                 if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
@@ -83,7 +83,7 @@ public class a_2
                     break;
                 }
             }
-            c = getSuppressedMethod;
+            getSuppressed = getSuppressedMethod;
         }
     }
 }

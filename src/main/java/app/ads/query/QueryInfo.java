@@ -13,10 +13,10 @@ import n2.m3_2;
 import n2.y_2;
 
 public class QueryInfo {
-    private final m3_2 a;
+    private final m3_2 queryGenerator;
 
     public QueryInfo(m3_2 queryGenerator) {
-        this.a = queryGenerator;
+        this.queryGenerator = queryGenerator;
     }
 
     /**
@@ -25,7 +25,7 @@ public class QueryInfo {
      */
     public static void a(final Context context, final h2.b_2 adFormat, final AdRequest adRequest, final a_2 callback) {
         pr.a(context);
-        if (((Boolean) jt.k.e()).booleanValue() && ((Boolean) y_2.c().b(pr.G9)).booleanValue()) {
+        if ((Boolean) jt.k.e() && (Boolean) y_2.c().b(pr.G9)) {
             bf0.b.execute(new b_2(context, adFormat, adRequest, callback));
         } else {
             // A null adRequest is passed on as null rather than calling a().
@@ -34,6 +34,6 @@ public class QueryInfo {
     }
 
     public String b() {
-        return this.a.a();
+        return this.queryGenerator.a();
     }
 }
