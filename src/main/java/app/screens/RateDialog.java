@@ -54,17 +54,17 @@ public class RateDialog extends Dialog {
         message.setPosition(getWidth() / 2 - message.getWidth() / 2, getHeight() -95 - message.getHeight() - 5);
         addActor(message);
 
-        TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle laterStyle = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
-        ls.up = new NinePatchDrawable(up);
-        ls.font = rc.font03_48;
+        laterStyle.up = new NinePatchDrawable(up);
+        laterStyle.font = rc.font03_48;
         NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
-        ls.down = new NinePatchDrawable(down);
-        ls.fontColor = rc.font03_48.getColor();
-        ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
-        laterButton = new TextButton("LATER", ls);
+        laterStyle.down = new NinePatchDrawable(down);
+        laterStyle.fontColor = rc.font03_48.getColor();
+        laterStyle.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
+        laterButton = new TextButton("LATER", laterStyle);
         laterButton.getLabel().setFontScale(0.5f);
         // setWidth takes up.getTotalWidth() after setMiddleWidth(102). down gets the same 102, so
         // change both together.
@@ -78,17 +78,17 @@ public class RateDialog extends Dialog {
             }
         });
 
-        TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle rateStyle = new TextButton.TextButtonStyle();
         up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
-        rts.up = new NinePatchDrawable(up);
-        rts.font = rc.font02_48;
+        rateStyle.up = new NinePatchDrawable(up);
+        rateStyle.font = rc.font02_48;
         down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
-        rts.down = new NinePatchDrawable(down);
-        rts.fontColor = rc.font02_48.getColor();
-        rts.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
-        ratingButton = new TextButton("5STARS", rts);
+        rateStyle.down = new NinePatchDrawable(down);
+        rateStyle.fontColor = rc.font02_48.getColor();
+        rateStyle.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
+        ratingButton = new TextButton("5STARS", rateStyle);
         ratingButton.getLabel().setFontScale(0.5f);
         ratingButton.setWidth(up.getTotalWidth());
         // This reuses laterButton.getY(), so laterButton must be placed first. The buttons sit 160

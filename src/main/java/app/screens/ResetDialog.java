@@ -47,17 +47,17 @@ public class ResetDialog extends Dialog {
         question.setPosition(getWidth() / 2 - question.getWidth() / 2, 117);
         addActor(question);
 
-        TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle noStyle = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
-        ls.up = new NinePatchDrawable(up);
-        ls.font = rc.font03_48;
+        noStyle.up = new NinePatchDrawable(up);
+        noStyle.font = rc.font03_48;
         NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
-        ls.down = new NinePatchDrawable(down);
-        ls.fontColor = rc.font03_48.getColor();
-        ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
-        noButton = new TextButton("NO", ls);
+        noStyle.down = new NinePatchDrawable(down);
+        noStyle.fontColor = rc.font03_48.getColor();
+        noStyle.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
+        noButton = new TextButton("NO", noStyle);
         noButton.getLabel().setFontScale(0.5f);
         noButton.setWidth(up.getTotalWidth());
         noButton.setPosition(getWidth() / 2 - 80 - noButton.getWidth() / 2, 48);
@@ -70,17 +70,17 @@ public class ResetDialog extends Dialog {
             }
         });
 
-        TextButton.TextButtonStyle rts = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle yesStyle = new TextButton.TextButtonStyle();
         up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
-        rts.up = new NinePatchDrawable(up);
-        rts.font = rc.font02_48;
+        yesStyle.up = new NinePatchDrawable(up);
+        yesStyle.font = rc.font02_48;
         down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
-        rts.down = new NinePatchDrawable(down);
-        rts.fontColor = rc.font02_48.getColor();
-        rts.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
-        yesButton = new TextButton("YES", rts);
+        yesStyle.down = new NinePatchDrawable(down);
+        yesStyle.fontColor = rc.font02_48.getColor();
+        yesStyle.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
+        yesButton = new TextButton("YES", yesStyle);
         yesButton.getLabel().setFontScale(0.5f);
         yesButton.setWidth(up.getTotalWidth());
         // This reuses noButton.getY(), so noButton must be placed first.

@@ -38,17 +38,17 @@ public class SettingsDialog extends Dialog {
         addToggleRow("NOTIFICATIONS", data.notificationToggle, 2, false);
 
         final GameResources rc = GameResources.INSTANCE;
-        TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle statisticsStyle = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(186);
-        ls.up = new NinePatchDrawable(up);
-        ls.font = rc.font02_48;
+        statisticsStyle.up = new NinePatchDrawable(up);
+        statisticsStyle.font = rc.font02_48;
         NinePatch down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(186);
-        ls.down = new NinePatchDrawable(down);
-        ls.fontColor = rc.font02_48.getColor();
-        ls.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
-        TextButton statisticsButton = new TextButton("STATISTICS", ls);
+        statisticsStyle.down = new NinePatchDrawable(down);
+        statisticsStyle.fontColor = rc.font02_48.getColor();
+        statisticsStyle.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
+        TextButton statisticsButton = new TextButton("STATISTICS", statisticsStyle);
         statisticsButton.getLabel().setFontScale(0.5f);
         statisticsButton.setWidth(up.getTotalWidth());
         statisticsButton.setPosition(getWidth() / 2 - statisticsButton.getWidth() / 2, 58);

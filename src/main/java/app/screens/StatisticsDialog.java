@@ -48,8 +48,8 @@ public class StatisticsDialog extends Dialog {
 
         labels = new Label[bars.length];
 
-        Label.LabelStyle vstyle = new Label.LabelStyle();
-        vstyle.font = rc.font05_36;
+        Label.LabelStyle valueStyle = new Label.LabelStyle();
+        valueStyle.font = rc.font05_36;
 
         values = new Label[bars.length];
 
@@ -67,7 +67,7 @@ public class StatisticsDialog extends Dialog {
             labels[i].setPosition(bars[i].getX(), bars[i].getY()+bars[i].getHeight()/2-labels[i].getHeight()/2+2);
             addActor(labels[i]);
 
-            values[i] = new Label("1", vstyle);
+            values[i] = new Label("1", valueStyle);
             values[i].setFontScale(0.5f);
             values[i].setAlignment(Align.right);
             values[i].setPosition(bars[i].getRight()-values[i].getWidth()-2, labels[i].getY());
@@ -84,17 +84,17 @@ public class StatisticsDialog extends Dialog {
         // Must follow the loop, because values[0..5] stay null until then.
         updateValues();
 
-        TextButton.TextButtonStyle ls = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle resetStyle = new TextButton.TextButtonStyle();
         NinePatch up = new NinePatch(rc.boardImages.buttonCyan,12,12,0,0);
         up.setMiddleWidth(102);
-        ls.up = new NinePatchDrawable(up);
-        ls.font = rc.font03_48;
+        resetStyle.up = new NinePatchDrawable(up);
+        resetStyle.font = rc.font03_48;
         NinePatch down = new NinePatch(rc.boardImages.buttonCyanDown,12,12,0,0);
         down.setMiddleWidth(102);
-        ls.down = new NinePatchDrawable(down);
-        ls.fontColor = rc.font03_48.getColor();
-        ls.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
-        resetButton = new TextButton("RESET", ls);
+        resetStyle.down = new NinePatchDrawable(down);
+        resetStyle.fontColor = rc.font03_48.getColor();
+        resetStyle.downFontColor = new Color(rc.font03_48.getColor()).mul(1f,1f,1f,0.7f);
+        resetButton = new TextButton("RESET", resetStyle);
         resetButton.getLabel().setFontScale(0.5f);
         resetButton.setWidth(up.getTotalWidth());
         resetButton.setPosition(getWidth() / 2 - 80 - resetButton.getWidth() / 2, 58);
@@ -107,17 +107,17 @@ public class StatisticsDialog extends Dialog {
             }
         });
 
-        TextButton.TextButtonStyle oks = new TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle okStyle = new TextButton.TextButtonStyle();
         up = new NinePatch(rc.boardImages.buttonOrange,12,12,0,0);
         up.setMiddleWidth(102);
-        oks.up = new NinePatchDrawable(up);
-        oks.font = rc.font02_48;
+        okStyle.up = new NinePatchDrawable(up);
+        okStyle.font = rc.font02_48;
         down = new NinePatch(rc.boardImages.buttonOrangeDown,12,12,0,0);
         down.setMiddleWidth(102);
-        oks.down = new NinePatchDrawable(down);
-        oks.fontColor = rc.font02_48.getColor();
-        oks.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
-        okButton = new TextButton("OK", oks);
+        okStyle.down = new NinePatchDrawable(down);
+        okStyle.fontColor = rc.font02_48.getColor();
+        okStyle.downFontColor = new Color(rc.font02_48.getColor()).mul(1f,1f,1f,0.7f);
+        okButton = new TextButton("OK", okStyle);
         okButton.getLabel().setFontScale(0.5f);
         okButton.setWidth(up.getTotalWidth());
         okButton.setPosition(getWidth() / 2 + 80 - okButton.getWidth() / 2, resetButton.getY());

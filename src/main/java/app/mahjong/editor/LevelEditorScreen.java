@@ -76,14 +76,14 @@ public class LevelEditorScreen extends MainScreen {
 		super.createStage();
 
 		atlas = new TextureAtlas("atlas/edit.atlas");
-		TextureRegion img_t = atlas.findRegion("mahjong", 0);
+		TextureRegion tileRegion = atlas.findRegion("mahjong", 0);
 		Image bg = new Image(atlas.findRegion("bg"));
 		stage.addActor(bg);
 
 		board = new Group();
 		// Neighbouring tile images overlap by 6 px across and 9 px down, so 12 columns and 11 rows
 		// span (w - 6) * 12 + 6 by (h - 9) * 11 + 9. A 40 px wide image gives 414.
-		board.setSize((img_t.getRegionWidth() - 6) * 12 + 6, (img_t.getRegionHeight() - 9) * 11 + 9);
+		board.setSize((tileRegion.getRegionWidth() - 6) * 12 + 6, (tileRegion.getRegionHeight() - 9) * 11 + 9);
 		board.setOrigin(board.getWidth() / 2.0F, board.getHeight() / 2.0F);
 		board.setScale(0.6F);
 		board.setPosition(240.0F - board.getWidth() / 2.0F, 400.0F - board.getHeight() / 2.0F);
@@ -94,7 +94,7 @@ public class LevelEditorScreen extends MainScreen {
 		final Image slots[][] = new Image[23][21];
 		for (int i = 0; i < slots.length; i++) {
 			for (int j = 0; j < slots[i].length; j++) {
-				slots[i][j] = new Image(img_t);
+				slots[i][j] = new Image(tileRegion);
 				slots[i][j].setPosition(i * (slots[i][j].getWidth() - 6.0F) / 2.0F, board.getHeight() - slots[i][j].getHeight() - j * (slots[i][j].getHeight() - 9.0F) / 2.0F);
 			}
 		}
