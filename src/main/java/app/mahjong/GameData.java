@@ -71,17 +71,16 @@ public class GameData {
       this.levelInfos = new String[count];
       this.levelTags = new String[count];
       this.levelValues = new float[count];
-      // Sized from the page layout, not from LevelTable, so level indices are bounded by pageCount
-      // * levelsPerPage.
+      // Sized from the page layout, not from LevelTable, so level indices are bounded by
+      // chapterCount * levelCount.
       this.levelStars = new int[LevelScreen.chapterCount * BoardScreen.levelCount];
       this.pageStars = new int[LevelScreen.chapterCount];
       this.totalStars = 0;
 
       for(int level = 0; level < this.levelStars.length; ++level) {
          this.levelStars[level] = this.prefs.getInteger("star_num_" + level, 0);
-         // Pages are taken as 30 levels here, so level 65 counts toward page 2. This must agree
-         // with levelsPerPage or pageStars is indexed out of range.
-         this.pageStars[level / 30] += this.levelStars[level];
+         // A page holds BoardScreen.levelCount levels, so level 65 counts toward page 2.
+         this.pageStars[level / BoardScreen.levelCount] += this.levelStars[level];
          this.totalStars += this.levelStars[level];
       }
 
@@ -207,7 +206,7 @@ public class GameData {
       // from 1 to 3 stars adds 2.
       if(stars > this.levelStars[level]) {
          this.totalStars += stars - this.levelStars[level];
-         this.pageStars[level / 30] += stars - this.levelStars[level];
+         this.pageStars[level / BoardScreen.levelCount] += stars - this.levelStars[level];
          this.levelStars[level] = stars;
          this.prefs.putInteger("star_num_" + level, stars);
          this.prefs.flush();

@@ -26,7 +26,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
    public static void scheduleAlarms(Context context) {
       AlarmManager alarms = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-      long day = 24L * 60L * 60L * 1000L;
+      long day = AlarmManager.INTERVAL_DAY;
       for(int i = 0; i < dailyOffsets.length + returnOffsets.length; ++i) {
          int offset = i < dailyOffsets.length ? dailyOffsets[i] : returnOffsets[i - dailyOffsets.length];
          String message = i < dailyOffsets.length ? dailyMessages[i % dailyMessages.length] : returnMessages[(i - dailyOffsets.length) % returnMessages.length];

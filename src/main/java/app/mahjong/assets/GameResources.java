@@ -84,7 +84,7 @@ public class GameResources implements Disposable {
      * Only INSTANCE exists. Every other field stays null until loadAssets runs, so calling any
      * dispose method first throws NullPointerException on the path lists.
      */
-    private GameResources() {};
+    private GameResources() {}
 
     /**
      * 卸载全部资源
