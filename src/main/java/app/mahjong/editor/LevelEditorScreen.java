@@ -367,21 +367,7 @@ public class LevelEditorScreen extends MainScreen {
 		// With moveCount 0 the list holds only the new piece, so there is nothing to link.
 		if (moveCount > 0) {
 			for (Piece p : tiles) {
-				int dl = next.level - p.level;
-				int ds = Math.abs(next.slot - p.slot);
-				int dv = Math.abs(next.variant - p.variant);
-				// Same layer, two half-steps apart sideways and at most one row off: the two
-				// pieces are linked both ways. One layer below and overlapping: p records next as
-				// predecessor and next records p as successor.
-				if (dl == 0 && ds == 2 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-					next.addPredecessor(p);
-					p.addSuccessor(next);
-				} else if (dl == 1 && ds <= 1 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-				}
+				link(next, p);
 			}
 		}
 
@@ -416,6 +402,26 @@ public class LevelEditorScreen extends MainScreen {
 		moveCount++;
 		
 		moveCountLabel.setText("" + moveCount);
+	}
+
+	/**
+	 * Same layer, two half-steps apart sideways and at most one row off: the two pieces are linked
+	 * both ways. One layer below and overlapping: p records next as predecessor and next records p
+	 * as successor. The game's boards are linked by the same rule.
+	 */
+	static void link (Piece next, Piece p) {
+		int dl = next.level - p.level;
+		int ds = Math.abs(next.slot - p.slot);
+		int dv = Math.abs(next.variant - p.variant);
+		if (dl == 0 && ds == 2 && dv <= 1) {
+			p.addPredecessor(next);
+			next.addSuccessor(p);
+			next.addPredecessor(p);
+			p.addSuccessor(next);
+		} else if (dl == 1 && ds <= 1 && dv <= 1) {
+			p.addPredecessor(next);
+			next.addSuccessor(p);
+		}
 	}
 
 	public boolean tryRemoveTile (final int x, final int y) {
@@ -490,18 +496,7 @@ public class LevelEditorScreen extends MainScreen {
 			occupied[layers.get(i)][positionsX.get(i)][positionsY.get(i)] = true;
 
 			for (Piece p : tiles) {
-				int dl = next.level - p.level;
-				int ds = Math.abs(next.slot - p.slot);
-				int dv = Math.abs(next.variant - p.variant);
-				if (dl == 0 && ds == 2 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-					next.addPredecessor(p);
-					p.addSuccessor(next);
-				} else if (dl == 1 && ds <= 1 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-				}
+				link(next, p);
 			}
 		}
 

@@ -263,18 +263,7 @@ public class MapScreen extends MainScreen {
 			next.setPosition(next.slot * (next.getWidth() - 6) / 2 - next.level * 6,
 					-next.variant * (next.getHeight() - 9) / 2 + next.level * 9);
 			for (Piece p : pieces) {
-				int dl = next.level - p.level;
-				int ds = Math.abs(next.slot - p.slot);
-				int dv = Math.abs(next.variant - p.variant);
-				if (dl == 0 && ds == 2 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-					next.addPredecessor(p);
-					p.addSuccessor(next);
-				} else if (dl == 1 && ds <= 1 && dv <= 1) {
-					p.addPredecessor(next);
-					next.addSuccessor(p);
-				}
+				LevelEditorScreen.link(next, p);
 			}
 			pieces.add(next);
 			board.addActor(next);
